@@ -1,0 +1,20 @@
+package com.qihoo.gamecenter.sdk.support.share3rd.sinaweibo;
+
+import com.qihoo.gamecenter.sdk.support.share3rd.common.ShareRequestHelper;
+
+class BindStatusProvider
+  implements ShareRequestHelper.ResultProvider
+{
+  final BindStatusTask task;
+
+  BindStatusProvider(BindStatusTask paramBindStatusTask)
+  {
+    this.task = paramBindStatusTask;
+  }
+
+  @Override
+  public String provideResult()
+  {
+    return this.task.fetchBindStatus(this.task.intent);
+  }
+}

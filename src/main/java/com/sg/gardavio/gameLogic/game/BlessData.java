@@ -1,0 +1,6 @@
+package com.sg.gardavio.gameLogic.game;
+
+public class BlessData {
+
+
+}
