@@ -8,7 +8,9 @@ import com.badlogic.gdx.scenes.scene2d.InputListener;
 import com.badlogic.gdx.scenes.scene2d.Touchable;
 import com.badlogic.gdx.scenes.scene2d.ui.bind.Bindable;
 import com.badlogic.gdx.scenes.scene2d.ui.bind.DataBind;
+import com.badlogic.gdx.scenes.scene2d.ui.bind.WidgetEventWithParaBind;
 import com.badlogic.gdx.scenes.scene2d.ui.bind.WidgetSetToModleBind;
+import com.badlogic.gdx.scenes.scene2d.ui.utils.GTouchConflictPane;
 import com.badlogic.gdx.scenes.scene2d.ui.utils.GUiDefaultResourceManager;
 import com.badlogic.gdx.scenes.scene2d.utils.ActorGestureListener;
 import com.badlogic.gdx.scenes.scene2d.utils.ClickListener;
@@ -20,7 +22,7 @@ import com.badlogic.gdx.utils.IntArray;
  * 初始设定唯一不变.
  *    有些属性或者功能要在刷新的时候不要去变.所以直接在Cell工厂end把监听去掉.
  */
-public class GList<T> extends ScrollPane implements Bindable {
+public class GList<T> extends ScrollPane implements Bindable, GTouchConflictPane {
 	public final DataBind.Callback DELETE = new DataBind.Callback() {
 		@Override
 		public void callback() {
@@ -62,6 +64,7 @@ public class GList<T> extends ScrollPane implements Bindable {
 	private int column = 1;
 	// 是否分页
 	private boolean isPageScroll = true;
+	private float flingRange = 150;
 
 	public GList(LCell<T> cellFactory, ScrollPane.ScrollPaneStyle style, boolean focusable, int row, int column) {
 		super(null);
@@ -91,7 +94,7 @@ public class GList<T> extends ScrollPane implements Bindable {
 		ActorGestureListener listener = new ActorGestureListener() {
 			public void pan(InputEvent event, float x, float y, float deltaX, float deltaY) {
 				System.out.println(deltaY + " ............");
-				cancelTouchFocusedChild(event);
+				cancelTouchFocus();
 			}
 
 			public void fling(InputEvent event, float x, float y, int button) {
@@ -100,7 +103,7 @@ public class GList<T> extends ScrollPane implements Bindable {
 					float fixAmountX = MathUtils.clamp(amountX, 0, maxX) % fixWidth;
 					amountX -= x < 0 ? -(fixWidth - fixAmountX) : fixAmountX;
 					clamp();
-					cancelTouchFocusedChild(event);
+					cancelTouchFocus();
 				}
 				if (Math.abs(y) > flingRange) {
 					if (amountY > 0 && amountY < maxY) {
@@ -123,16 +126,15 @@ public class GList<T> extends ScrollPane implements Bindable {
 
 					clamp();
 					System.err.println(amountY + "######## end");
-					cancelTouchFocusedChild(event);
+					cancelTouchFocus();
 
 				}
 			}
 
 			public void touchUp(InputEvent event, float x, float y, int pointer, int button) {
 				super.touchUp(event, x, y, pointer, button);
-				resetFade();
-				isFadeIn = false;
-				WidgetGroup.setTouchResponseInvalid(GList.this, true);
+				setScrollbarsVisible(true);
+				GTouchConflictPane.setTouchResponseInvalid(GList.this, true);
 				clamp();
 			}
 
@@ -141,9 +143,9 @@ public class GList<T> extends ScrollPane implements Bindable {
 				if (super.handle(e)) {
 					switch (((InputEvent) e).getType()) {
 					case touchDown:
-						WidgetGroup.setTouchResponseInvalid(GList.this, false);
+						GTouchConflictPane.setTouchResponseInvalid(GList.this, false);
 						flingTimer = 0;
-						isFadeIn = true;
+						setScrollbarsVisible(true);
 						break;
 					}
 					return true;
@@ -151,12 +153,12 @@ public class GList<T> extends ScrollPane implements Bindable {
 				return false;
 			}
 		};
-		addFlickScrollListener(listener);
+		addListener(listener);
 	}
 
 	@Override
 	public void setTouchResponseInvalid(boolean isInvalid) {
-		super.setTouchResponseInvalid(isInvalid);
+		setFlickScroll(isInvalid);
 		canBuildLayout = isInvalid;
 	}
 
@@ -400,6 +402,11 @@ public class GList<T> extends ScrollPane implements Bindable {
 	}
 
 	public void bindSelectButton(Button button, Object model, String method, DataBind.Callback... callbacks) {
-		button.bindClickWithOtherWidget(model, method, this, "getSelectedItems", Array.class, callbacks);
+		final DataBind bind = new WidgetEventWithParaBind(model, method, this, "getSelectedItems", Array.class, callbacks);
+		button.addListener(new ClickListener() {
+			public void clicked(InputEvent event, float x, float y) {
+				bind.updateModel();
+			}
+		});
 	}
 }

@@ -52,7 +52,7 @@ public class PagePane extends WidgetGroup implements GTouchConflictPane {
 	}
 
 	public Array<Actor> pages = new Array<Actor>();// 页面
-	private ButtonGroup buttonGroup = new ButtonGroup();
+	private ButtonGroup<Button> buttonGroup = new ButtonGroup<Button>();
 	private Actor previous;
 	private Actor current;
 	private Actor next;
@@ -195,7 +195,7 @@ public class PagePane extends WidgetGroup implements GTouchConflictPane {
 			}
 
 			public void touchUp(InputEvent event, float x, float y, int pointer, int button) {
-				setTouchResponseInvalid(PagePane.this, true);
+				GTouchConflictPane.setTouchResponseInvalid(PagePane.this, true);
 				super.touchUp(event, x, y, pointer, button);
 				inDragPage = false;
 				if (inFling)
@@ -225,7 +225,7 @@ public class PagePane extends WidgetGroup implements GTouchConflictPane {
 			public boolean handle(Event event) {
 				if (super.handle(event)) {
 					if (((InputEvent) event).getType() == InputEvent.Type.touchDown) {
-						setTouchResponseInvalid(PagePane.this, false);
+						GTouchConflictPane.setTouchResponseInvalid(PagePane.this, false);
 					}
 					return true;
 				}
@@ -384,7 +384,7 @@ public class PagePane extends WidgetGroup implements GTouchConflictPane {
 				offsetY = 0;
 			}
 			for (int i = 0; i < pageCount; i++) {
-				Button button = buttonGroup.getButton(i);
+				Button button = buttonGroup.getButtons().get(i);
 				super.addActor(button);
 				if (autoAlignPageButton) {
 					float pw = button.getMinWidth();
@@ -394,7 +394,7 @@ public class PagePane extends WidgetGroup implements GTouchConflictPane {
 					button.setPosition(px, py);
 				}
 			}
-			buttonGroup.setChecked(curPageIndex);
+			buttonGroup.getButtons().get(curPageIndex).setChecked(true);
 
 		}
 		invalidate();
@@ -482,7 +482,7 @@ public class PagePane extends WidgetGroup implements GTouchConflictPane {
 				offsetY = 0;
 			}
 			for (int i = 0; i < pageCount; i++) {
-				Button button = buttonGroup.getButton(i);
+				Button button = buttonGroup.getButtons().get(i);
 				super.addActor(button);
 				if (autoAlignPageButton) {
 					float pw = button.getMinWidth();
@@ -492,7 +492,7 @@ public class PagePane extends WidgetGroup implements GTouchConflictPane {
 					button.setPosition(px, py);
 				}
 			}
-			buttonGroup.setChecked(curPageIndex);
+			buttonGroup.getButtons().get(curPageIndex).setChecked(true);
 
 		}
 		invalidate();
@@ -515,7 +515,7 @@ public class PagePane extends WidgetGroup implements GTouchConflictPane {
 	}
 
 	public void removePage(int index) {
-		buttonGroup.remove(index);
+		buttonGroup.remove(buttonGroup.getButtons().get(index));
 		pages.removeIndex(index);
 		invalidate();
 		computePages();
@@ -530,7 +530,7 @@ public class PagePane extends WidgetGroup implements GTouchConflictPane {
 	}
 
 	private void addPageButtonListener() {
-		final Button pageButton = buttonGroup.getButton(pages.size - 1);
+		final Button pageButton = buttonGroup.getButtons().get(pages.size - 1);
 		pageButton.addListener(new InputListener() {
 
 				public boolean touchDown(InputEvent event, float x, float y, int pointer, int button) {
@@ -539,7 +539,7 @@ public class PagePane extends WidgetGroup implements GTouchConflictPane {
 					if (!inFling) {
 						drawOffsetX = 0;
 						drawOffsetY = 0;
-						int index = buttonGroup.indexOf(pageButton);
+						int index = buttonGroup.getButtons().indexOf(pageButton, true);
 						if (index == curPageIndex) {// 这里直接做跳过处理
 							result = false;
 						} else if (useflip) {// 添加翻页效果
@@ -556,7 +556,7 @@ public class PagePane extends WidgetGroup implements GTouchConflictPane {
 					} else {
 						result = super.touchDown(event, x, y, pointer, button);
 						if (result) {
-							setTouchResponseInvalid(PagePane.this, false);
+							GTouchConflictPane.setTouchResponseInvalid(PagePane.this, false);
 						}
 					}
 					return result;
