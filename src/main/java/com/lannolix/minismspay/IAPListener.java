@@ -33,6 +33,7 @@ public class IAPListener implements OnSMSPurchaseListener {
         }else {
         	Message message = new Message();
 			message.what = 3;
+			message.arg1 = error;
 			message.obj =YPPurchase.getReason(error);
 			handler.sendMessage(message);
         }

@@ -18,7 +18,7 @@ import javax.xml.parsers.DocumentBuilderFactory;
 import javax.xml.parsers.ParserConfigurationException;
 
 import mm.yp.purchasesdk.config.ConfigReader;
-import mm.yp.purchasesdk.fingerprint.IdentifyApp;
+import mm.sms.purchasesdk.fingerprint.IdentifyApp;
 import mm.sms.purchasesdk.fingerprint.NativeLibInitializer;
 import mm.yp.purchasesdk.report.ErrorReporter;
 import mm.yp.purchasesdk.server.ServerConfig;

@@ -1,0 +1,33 @@
+/*
+ * Stand-in for the Sshell mini-SMS pay SDK's phone-number dialog (not published): one input and OK.
+ * OK keeps the number in SshellPayment.phoneNum and moves the pay steps on to the code dialog (3).
+ */
+package com.lannolix.minismspay;
+
+import android.app.AlertDialog;
+import android.content.Context;
+import android.os.Handler;
+import android.widget.EditText;
+
+import java.util.Map;
+
+public class EnterPhoneNumberDialog extends AlertDialog {
+
+	public EnterPhoneNumberDialog(Context context, Map params, Handler handler) {
+		this(context, handler, 3);
+	}
+
+	EnterPhoneNumberDialog(Context context, final Handler handler, final int nextStep) {
+		super(context);
+		final EditText input = new EditText(context);
+		setView(input);
+		setButton(BUTTON_POSITIVE, "OK", (dialog, which) -> {
+			onInput(input.getText().toString().trim());
+			handler.sendEmptyMessage(nextStep);
+		});
+	}
+
+	void onInput(String text) {
+		SshellPayment.phoneNum = text;
+	}
+}
