@@ -56,7 +56,7 @@ public class DialogConfigParser {
 
 	/**
 	 * Copies every attribute name and value of the element into an untyped map, which
-	 * ElementStyle.setAttributes reads.
+	 * ElementStyle.applyAttributes reads.
 	 */
 	private HashMap parseAttributes(Element current) {
 
@@ -89,7 +89,7 @@ public class DialogConfigParser {
 			if (currentConfig == null) {
 				currentConfig = new ElementStyle();
 			}
-			currentConfig.setAttributes(parseAttributes(docEle));
+			currentConfig.applyAttributes(parseAttributes(docEle));
 
 			parseChildren(docEle, currentConfig);
 		}
@@ -117,7 +117,7 @@ public class DialogConfigParser {
 				Element childE = (Element) child;
 
 				ElementStyle childConfig = new ElementStyle();
-				childConfig.setAttributes(parseAttributes(childE));
+				childConfig.applyAttributes(parseAttributes(childE));
 				childrenIds.add(childConfig.getContent());
 				childrennMap.put(childConfig.getContent(), childConfig);
 				viewConfig.setChildren(childrennMap);

@@ -113,6 +113,11 @@ public class DialogManager {
 			}
 	}
 
+	/** Backing out of the purchase dialog offers to quit or go on paying (the saving dialog). */
+	public void cancelPurchase() {
+		showConfirmDialog();
+	}
+
 	public void setHandler(Handler handler) {
 		this.handler = handler;
 	}
