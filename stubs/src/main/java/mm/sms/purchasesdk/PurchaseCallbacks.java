@@ -3,8 +3,9 @@
  * SDK internal, published by nobody). order() shows the purchase dialog for a request. Its
  * message 2 (the user confirmed) sends the request's order text as the pay SMS through SmsSender,
  * with SMSReceiver registered for the send result and SmsTimer watching the time; their code comes
- * back as message 3 and is shown in the result dialog. The answer reaches the host's callback
- * handler as message 5 with the PayCallback. The real SDK first checks the app and the order on
+ * back as message 3, is reported to the stats (the pay time that PurchaseDialog.order started) and
+ * is shown in the result dialog. The answer reaches the host's callback handler as message 5 with
+ * the PayCallback. The real SDK first checks the app and the order on
  * its server and makes the order text in its native library; neither is rebuilt.
  */
 package mm.sms.purchasesdk;
@@ -40,7 +41,6 @@ public class PurchaseCallbacks implements Handler.Callback {
 
 	public void order(PaymentRequest request) {
 		paymentRequest = request;
-		StatsHelper.operationType = 2;
 		DialogManager2.getInstance().startPayment(handler, callbackHandler, payCallback, request);
 	}
 
@@ -56,6 +56,7 @@ public class PurchaseCallbacks implements Handler.Callback {
 		} else if (msg.what == SMS_RESULT) {
 			app.unregisterReceiver(receiver);
 			StatsHelper.markEndTime();
+			StatsHelper.reportToServer();
 			DialogManager2.getInstance().startPurchase(msg.arg1, payCallback, handler, callbackHandler, null);
 		}
 		return true;
