@@ -1,4 +1,7 @@
-/* Stand-in for China Mobile MM's SMS purchase SDK log (not published): android.util.Log when debugFlag is set. */
+/*
+ * Stand-in for the MM SMS purchase SDK's PurchaseLog (SDK internal, published by nobody): logcat
+ * output, and the debug flag handed to the native library.
+ */
 package mm.sms.purchasesdk.util;
 
 import android.util.Log;
@@ -7,8 +10,10 @@ public class PurchaseLog {
 	public static int debugFlag = 0;
 
 	public static void d(String tag, String msg) {
-		if (debugFlag != 0) {
-			Log.d(tag, msg);
-		}
+		Log.d(tag, msg);
+	}
+
+	public static void e(String tag, String msg) {
+		Log.e(tag, msg);
 	}
 }
