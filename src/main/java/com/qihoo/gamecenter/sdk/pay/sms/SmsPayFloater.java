@@ -262,7 +262,7 @@ public class SmsPayFloater implements PayActionListener {
                             } catch (Exception e) {
                                 PayLog.debug(TAG, "Exception = " + e);
                             } finally {
-                                onPayResult(status, order, failureMsg, channel,
+                                SmsPayFloater.this.onPayResult(status, order, failureMsg, channel,
                                         payType, amount);
                             }
                         }
@@ -378,7 +378,7 @@ public class SmsPayFloater implements PayActionListener {
                                     PayLoadingManager.INSTANCE.dismiss();
                                     PayLog.debug("SMSPayFloater",
                                             "onPostPay msg :" + failureMsg);
-                                    onPayResult(status, order, failureMsg,
+                                    SmsPayFloater.this.onPayResult(status, order, failureMsg,
                                             channel, payType, amount);
                                 }
                             });
@@ -410,6 +410,24 @@ public class SmsPayFloater implements PayActionListener {
 
     public void setPayCallback(PayActionListener callback) {
         this.callback = callback;
+    }
+
+    public void setActionListener(PayActionListener callback) {
+        setPayCallback(callback);
+    }
+
+    public void setOrientation(int orientation) {
+        setStyle(orientation);
+    }
+
+    public void show() {
+        startPay();
+    }
+
+    public void onResume() {
+        if (content != null) {
+            content.refresh();
+        }
     }
 
     public void notifyResult() {
