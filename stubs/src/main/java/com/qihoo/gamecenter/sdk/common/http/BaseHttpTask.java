@@ -30,9 +30,13 @@ public abstract class BaseHttpTask {
         this.post = post;
     }
 
-    protected abstract String getUrl();
+    protected String getUrl() {
+        return null;
+    }
 
-    protected abstract Map getParams(Context context, String... params);
+    protected Map getParams(Context context, String... params) {
+        return null;
+    }
 
     protected abstract Object parseResponse(JSONObject response);
 
@@ -48,25 +52,32 @@ public abstract class BaseHttpTask {
         return params != null && index < params.length ? params[index] : null;
     }
 
+    /** The address and the form body (null for a GET) of the request, or null when parameters are missing. */
+    protected String[] buildRequest(String... args) {
+        Map params = getParams(context, args);
+        if (params == null) {
+            return null;
+        }
+        String url = getUrl();
+        String extra = getExtraParams(context, args);
+        if (extra != null) {
+            url += (url.contains("?") ? "&" : "?") + extra;
+        }
+        return post ? new String[] {url, HttpHelper.encode(params)}
+                : new String[] {url + (url.contains("?") ? "&" : "?") + HttpHelper.encode(params), null};
+    }
+
     public void execute(final String... args) {
         new Thread() {
             public void run() {
-                int code = -1;
-                String message = "network error";
+                int code = 1;
+                String message = "missing parameters";
                 Object result = null;
-                Map params = getParams(context, args);
-                if (params == null) {
-                    code = 1;
-                    message = "missing parameters";
-                } else {
-                    String url = getUrl();
-                    String extra = getExtraParams(context, args);
-                    if (extra != null) {
-                        url += (url.contains("?") ? "&" : "?") + extra;
-                    }
-                    HttpHelper http = HttpHelper.getInstance(context);
-                    String body = post ? http.post(url, params)
-                            : http.get(url + (url.contains("?") ? "&" : "?") + HttpHelper.encode(params));
+                String[] request = buildRequest(args);
+                if (request != null) {
+                    String body = HttpHelper.getInstance(context).request(request[0], request[1]);
+                    code = -1;
+                    message = "network error";
                     if (body != null) {
                         try {
                             result = parseResponse(new JSONObject(body));

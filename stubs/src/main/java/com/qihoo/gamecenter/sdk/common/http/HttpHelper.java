@@ -75,7 +75,7 @@ public class HttpHelper {
     }
 
     /** Returns the answer's body, or null when the server cannot be reached or answers an error. */
-    private String request(String url, String body) {
+    String request(String url, String body) {
         HttpURLConnection connection = null;
         try {
             connection = (HttpURLConnection) new URL(resolve(url)).openConnection();
