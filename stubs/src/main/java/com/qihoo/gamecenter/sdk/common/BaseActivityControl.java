@@ -1,11 +1,12 @@
 // Stand-in for the 360 SDK's BaseActivityControl (SDK-internal): the life-cycle hooks that the
-// host activity forwards to a module's control; the base does nothing.
+// host activity, given the control through its setActivityControl, forwards to a module; the
+// base does nothing but end the activity on the back key.
 package com.qihoo.gamecenter.sdk.common;
 
 import android.content.Intent;
 import android.os.Bundle;
 
-public abstract class BaseActivityControl {
+public abstract class BaseActivityControl implements IActivityControl {
     protected final IActivityControl control;
 
     public BaseActivityControl(IActivityControl control) {
