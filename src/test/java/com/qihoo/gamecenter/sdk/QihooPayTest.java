@@ -6,6 +6,7 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Activity;
 import android.content.Context;
 import android.content.Intent;
+import android.telephony.SmsManager;
 import android.util.Base64;
 import android.widget.TextView;
 
@@ -25,6 +26,7 @@ import com.qihoo.gamecenter.sdk.pay.b.AlipayPayment;
 import com.qihoo.gamecenter.sdk.pay.config.ConfigSyncTask;
 import com.qihoo.gamecenter.sdk.pay.limit.QiHooCoinOrderTask;
 import com.qihoo.gamecenter.sdk.pay.limit.QueryCouponTask;
+import com.qihoo.gamecenter.sdk.pay.limit.SendSmsPayTask;
 import com.qihoo.gamecenter.sdk.pay.limit.SetRiskLimitTask;
 import com.qihoo.gamecenter.sdk.pay.modules.AccountModule;
 import com.qihoo.gamecenter.sdk.pay.modules.OfflinePayTask;
@@ -46,6 +48,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowSmsManager;
 import org.robolectric.shadows.ShadowToast;
 
 /** The 360 pay layer joined to a host activity, its servers a StandInServer. */
@@ -253,6 +256,26 @@ public class QihooPayTest {
         floater.onAction(65285, null);
         assertTrue(host.result.contains("\"error_code\":1"));
         assertTrue(host.isFinishing());
+    }
+
+    @Test
+    public void smsPaySucceedsWhenItsOwnMessageIsSent() throws Exception {
+        SendSmsPayTask.PayCallback callback = new SendSmsPayTask.PayCallback() {
+            public void onResult(PayProcessor.PayStatus status, String backData, String message) {
+                keep(status.ordinal(), message, status);
+            }
+        };
+        new SendSmsPayTask().startPay(host, new Intent(), "10086", "pay text", callback);
+        ShadowSmsManager.TextSmsParams sms = shadowOf(SmsManager.getDefault()).getLastSentTextMessageParams();
+        assertEquals("10086", sms.getDestinationAddress());
+        assertEquals("pay text", sms.getText());
+        host.sendBroadcast(new Intent("com.SmsService.send"));
+        shadowOf(android.os.Looper.getMainLooper()).idle();
+        assertNull(answer[0]);
+
+        sms.getSentIntent().send(Activity.RESULT_OK);
+        StandInServer.await(() -> answer[0] != null);
+        assertEquals(PayProcessor.PayStatus.SUCCESS, answer[2]);
     }
 
     @Test

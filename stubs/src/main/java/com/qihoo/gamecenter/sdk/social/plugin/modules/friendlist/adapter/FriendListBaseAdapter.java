@@ -16,13 +16,11 @@ import java.util.List;
 public abstract class FriendListBaseAdapter extends BaseAdapter {
     protected final Context context;
     protected final ListView listView;
-    protected final int pageSize;
     protected final List<Object> items = new ArrayList<Object>();
 
     public FriendListBaseAdapter(Activity activity, ListView listView, int pageSize) {
         this.context = activity;
         this.listView = listView;
-        this.pageSize = pageSize;
     }
 
     public abstract View createItemView(Context context, int offset);
