@@ -98,7 +98,7 @@ public final class GStage {
 					buff.append("nativeHeap : " + nativeHeap + " b\r\n\r\n");
 					buff.append("updateServices : " + updateServices.size + " \r\n");
 					buff.append("stageActorCount : " + stageActorcount + " \r\n");
-					font.drawMultiLine(batch, buff, 0, 0);
+					font.draw(batch, buff, 0, 0);
 				}
 			};
 			debugActor.setName("debugActor");
@@ -234,10 +234,10 @@ public final class GStage {
 		initLayers();
 		initDebug();
 
-		int vX = stage.getViewport().getViewportX();
-		int vY = stage.getViewport().getViewportY();
-		int vW = stage.getViewport().getViewportWidth();
-		int vH = stage.getViewport().getViewportHeight();
+		int vX = stage.getViewport().getScreenX();
+		int vY = stage.getViewport().getScreenY();
+		int vW = stage.getViewport().getScreenWidth();
+		int vH = stage.getViewport().getScreenHeight();
 		float ww = stage.getViewport().getWorldWidth();
 		float wh = stage.getViewport().getWorldHeight();
 		System.out.println(vX + "," + vY + "," + vW + "," + vH + " ___ " + ww + "," + wh);

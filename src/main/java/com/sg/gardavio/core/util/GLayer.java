@@ -1,0 +1,27 @@
+package com.sg.gardavio.core.util;
+
+import com.badlogic.gdx.scenes.scene2d.Actor;
+
+import java.util.Comparator;
+
+/**
+ * The stage layers, bottom to top: GStage adds one GLayerGroup per constant in declaration order.
+ */
+public enum GLayer {
+	bottom, map, sprite, effect, ui, top;
+
+	private GLayerGroup group;
+
+	void init(GLayerGroup group) {
+		this.group = group;
+	}
+
+	public GLayerGroup getGroup() {
+		return group;
+	}
+
+	/** No layer is sorted by the stage: children keep the order they were added in. */
+	public Comparator<Actor> getComparator() {
+		return null;
+	}
+}
