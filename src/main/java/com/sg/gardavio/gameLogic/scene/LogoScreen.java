@@ -49,7 +49,7 @@ public class LogoScreen extends GScreen {
 									System.out.println("读取信号1"+channel+"isCaseA"+GMessage.isCaseA);
 								}
 							}
-						}, "203.0.113.10:9998", 10000);
+						}, System.getProperty("gardavio.abServer", "203.0.113.10:9998"), 10000);
 					}else{
 						GMessage.isCaseA = true;
 					}

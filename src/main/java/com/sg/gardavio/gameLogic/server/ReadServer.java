@@ -50,7 +50,7 @@ public class ReadServer {
 				System.out.println("channel::" + channel);
 				GRecord.writeRecord(1);
 			}
-		}, "203.0.113.10:9999", 10*1000);
+		}, System.getProperty("gardavio.channelServer", "203.0.113.10:9999"), 10*1000);
 	}
 	
 	public static void setMM(boolean is) {

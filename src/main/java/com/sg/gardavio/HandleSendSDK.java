@@ -1,0 +1,180 @@
+package com.sg.gardavio;
+
+import android.app.AlertDialog;
+import android.content.Context;
+import android.content.Intent;
+import android.net.Uri;
+import android.telephony.TelephonyManager;
+import android.widget.EditText;
+import android.widget.Toast;
+
+import com.badlogic.gdx.Gdx;
+import com.sg.gardavio.core.util.GMessage;
+import com.sg.gardavio.core.util.GPayData;
+import com.sg.gardavio.core.util.GRecord;
+import com.sg.gardavio.gameLogic.game.GActiveGiftsData;
+import com.sg.gardavio.gameLogic.game.GPlayData;
+import com.sg.gardavio.gameLogic.server.ReadServer;
+import com.sg.standin.Billing;
+import com.sg.standin.SignIn;
+import com.tendcloud.tenddata.TalkingDataGA;
+
+import java.util.function.Consumer;
+
+/**
+ * The game's bridge to the phone: start-up, the phone's dialogs, purchases, analytics and the
+ * channel SDKs. Purchases go to the payment layer (com.sg.standin.Billing here) and always end in
+ * GMessage.success() or GMessage.fail().
+ */
+public class HandleSendSDK {
+	private static HandleSendSDK instance;
+
+	public static HandleSendSDK getInstance() {
+		if (instance == null)
+			instance = new HandleSendSDK();
+		return instance;
+	}
+
+	/** Runs once, on the UI thread, after libGDX is initialized (Gdx.files is ready). */
+	public void init() {
+		MainActivity me = MainActivity.me;
+		SharePreSave.initData(me);
+		ReadConfig.readConfig();
+		GMessage.initMessageInfo(ReadConfig.getChannelId());
+		GPayData.initPayData();
+		// The channel server's answer rewrites record 1, so the saved record is read first.
+		GRecord.readRecord(1);
+		ReadServer.readData();
+		TalkingDataGA.init(me, me.getPackageName(), String.valueOf(ReadConfig.getChannelId()));
+		Billing.init(me, GPayData.getAppId(payOperator()), GPayData.getAppKey());
+	}
+
+	public void exitDialog() {
+		getDialog(4);
+	}
+
+	public void onPause() {
+		Billing.onPause(MainActivity.me);
+	}
+
+	public void onResume() {
+		Billing.onResume(MainActivity.me);
+	}
+
+	/** Shows the dialog with NoticeDilog's id: 0 about, 1 help, 4 exit, 5 toast, 6 exchange code, 7 name. */
+	public void getDialog(final int id) {
+		final MainActivity me = MainActivity.me;
+		me.runOnUiThread(() -> {
+			switch (id) {
+			case 0:
+				message("关于", me.getApplicationInfo().loadLabel(me.getPackageManager()) + " " + GMain.dialog.getVersion());
+				break;
+			case 1:
+				message("帮助", "拖动屏幕控制战机，消灭敌机。");
+				break;
+			case 4:
+				new AlertDialog.Builder(me).setTitle("退出游戏").setMessage("确定退出游戏吗？")
+						.setPositiveButton("确定", (dialog, which) -> me.finish())
+						.setNegativeButton("取消", null).show();
+				break;
+			case 5:
+				Toast.makeText(me, NoticeDilog.toastInfo, NoticeDilog.time).show();
+				break;
+			case 6:
+				input("请输入兑换码", GActiveGiftsData::getActiveGifts);
+				break;
+			case 7:
+				input("请输入名称", GPlayData::setUserName);
+				break;
+			}
+		});
+	}
+
+	private void message(String title, String text) {
+		new AlertDialog.Builder(MainActivity.me).setTitle(title).setMessage(text).setPositiveButton("确定", null).show();
+	}
+
+	/** A text field; on OK the text goes to done on the game's thread. */
+	private void input(String title, final Consumer<String> done) {
+		final EditText text = new EditText(MainActivity.me);
+		new AlertDialog.Builder(MainActivity.me).setTitle(title).setView(text)
+				.setPositiveButton("确定", (dialog, which) -> {
+					final String value = text.getText().toString();
+					Gdx.app.postRunnable(() -> done.accept(value));
+				})
+				.setNegativeButton("取消", null).show();
+	}
+
+	/** Buys payIndex with GPayData's code for the SIM's operator; the answer goes to GMessage. */
+	public void sendMessage(final int payIndex) {
+		MainActivity.me.runOnUiThread(() -> {
+			try {
+				int operator = payOperator();
+				Billing.pay(MainActivity.me, GPayData.getPayCode(payIndex, operator), GPayData.getPayName(payIndex),
+						GPayData.getPrice(payIndex), paid -> {
+							if (paid)
+								GMessage.success();
+							else
+								GMessage.fail();
+						});
+			} catch (RuntimeException e) { // no pay data for payIndex
+				e.printStackTrace();
+				GMessage.fail();
+			}
+		});
+	}
+
+	public void moreGame() {
+		Billing.moreGames(MainActivity.me);
+	}
+
+	public void IntentUrl(String url) {
+		MainActivity.me.startActivity(new Intent(Intent.ACTION_VIEW, Uri.parse(url)));
+	}
+
+	/** The SIM's operator: 0 China Mobile, 1 China Unicom, 2 China Telecom, -1 none known. */
+	public int getOperatorId() {
+		TelephonyManager tm = (TelephonyManager) MainActivity.me.getSystemService(Context.TELEPHONY_SERVICE);
+		String operator = tm.getSimOperator();
+		if (operator == null)
+			return -1;
+		switch (operator) {
+		case "46000": case "46002": case "46004": case "46007": case "46008":
+			return 0;
+		case "46001": case "46006": case "46009":
+			return 1;
+		case "46003": case "46005": case "46011":
+			return 2;
+		}
+		return -1;
+	}
+
+	/** GPayData's operator for the SIM: China Mobile's MM codes when the channel server says MM. */
+	private int payOperator() {
+		switch (getOperatorId()) {
+		case 0:
+			return ReadServer.isMM() ? GPayData.CMCC_MM : GPayData.CMCC_GD;
+		case 1:
+			return GPayData.CUCC;
+		case 2:
+			return GPayData.CTCC;
+		}
+		return -1;
+	}
+
+	/** 360 sign-in; a token is checked with 360 off the UI thread, and a known player gets the 360 gift. */
+	public void logQihooSDK() {
+		final MainActivity me = MainActivity.me;
+		me.runOnUiThread(() -> SignIn.login(me, token -> {
+			if (token == null)
+				return;
+			new Thread(() -> {
+				if (HttpClient.verify_360(token) != null)
+					Gdx.app.postRunnable(() -> {
+						GPlayData.setGot360Gifts(true);
+						GRecord.writeRecord(1);
+					});
+			}).start();
+		}));
+	}
+}
