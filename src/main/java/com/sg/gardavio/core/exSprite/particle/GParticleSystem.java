@@ -30,13 +30,13 @@ public class GParticleSystem {
 		this(path, GAssetsManager.getParticleEffect(path, atlas), false, initialCount, max);
 	}
 
-	/** The effect file at path with its images from the same directory. */
+	/** The effect file particle/<path> with its images from the same directory. */
 	public GParticleSystem(String path, int initialCount, int max) {
 		this(path, loadFromDirectory(path), true, initialCount, max);
 	}
 
 	private static ParticleEffect loadFromDirectory(String path) {
-		FileHandle file = Gdx.files.internal(path);
+		FileHandle file = Gdx.files.internal("particle/" + path);
 		ParticleEffect effect = new ParticleEffect();
 		effect.load(file, file.parent());
 		return effect;
