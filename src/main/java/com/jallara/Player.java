@@ -2,6 +2,7 @@ package com.jallara;
 
 import com.badlogic.gdx.scenes.scene2d.Actor;
 import com.badlogic.gdx.scenes.scene2d.actions.Actions;
+import com.badlogic.gdx.utils.Align;
 import com.esotericsoftware.spine.AnimationState;
 import com.esotericsoftware.spine.AnimationStateData;
 import com.esotericsoftware.spine.Event;
@@ -15,6 +16,10 @@ public class Player extends SkeletonModel {
 
     public Player(SkeletonData skeletonData, AnimationStateData animationStateData) {
         super(skeletonData, animationStateData);
+    }
+
+    public float getCenterY() {
+        return getY(Align.center);
     }
 
     public static Player createPlayer(String spinePrefab, boolean isLoop, State state) {
@@ -56,7 +61,7 @@ public class Player extends SkeletonModel {
         final EventData soundEvent = findEvent("add sound"); //在动画中设置的逻辑事件
         getAnimationState().addListener(new AnimationState.AnimationStateAdapter() {
             @Override
-            public void event(int trackIndex, Event event) {
+            public void event(AnimationState.TrackEntry entry, Event event) {
                 System.out.println("Event:" + event.getData().getName());
                 if (event.getData() == soundEvent) {
                    if (eventListner != null) {

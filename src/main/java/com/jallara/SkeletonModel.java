@@ -109,13 +109,13 @@ public abstract class SkeletonModel extends Actor {
         if ((current == null ? null : current.getAnimation()) != animation) {
             if (animation != null) {
                 AnimationState.TrackEntry entry = animationState.setAnimation(0, animation, loop);
-                entry.setTime(0);
+                entry.setTrackTime(0);
                 if (!loop) {
                     if(!canFinished){
-                        entry.setEndTime(Integer.MAX_VALUE);
+                        entry.setAnimationEnd(Integer.MAX_VALUE);
                     }
                     else{
-                        entry.setEndTime(entry.getEndTime());
+                        entry.setAnimationEnd(entry.getAnimationEnd());
                     }
                 }
             }

@@ -7,6 +7,7 @@ import com.badlogic.gdx.scenes.scene2d.Actor;
 import com.badlogic.gdx.scenes.scene2d.Group;
 import com.badlogic.gdx.scenes.scene2d.Touchable;
 import com.badlogic.gdx.scenes.scene2d.ui.Label;
+import com.badlogic.gdx.utils.Align;
 import com.sg.gardavio.GMain;
 import com.sg.gardavio.core.exSprite.GShapeSprite;
 import com.sg.gardavio.core.util.GLayer;
@@ -458,7 +459,7 @@ public class DailyScreen extends BaseScreen {
 	private void initTeach(Actor actor) {
 		if (!GPlayData.isTeached(13)) {
 			MyImage luck = new MyImage(dailyaAtlas.findRegion("12"));
-			luck.setCenterPosition(GMain.centerX(), actor.getCenterY() + 300);
+			luck.setPosition(GMain.centerX(), actor.getY(Align.center) + 300, Align.center);
 
 			teach = new Teach();
 			teach.init(13, 2);

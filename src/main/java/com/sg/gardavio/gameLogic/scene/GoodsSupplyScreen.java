@@ -6,6 +6,7 @@ import com.badlogic.gdx.math.MathUtils;
 import com.badlogic.gdx.scenes.scene2d.Group;
 import com.badlogic.gdx.scenes.scene2d.actions.Actions;
 import com.badlogic.gdx.scenes.scene2d.ui.Label;
+import com.badlogic.gdx.utils.Align;
 import com.esotericsoftware.spine.AnimationStateData;
 import com.esotericsoftware.spine.SkeletonData;
 import com.sg.gardavio.GMain;
@@ -170,7 +171,7 @@ public class GoodsSupplyScreen extends BaseScreen{
 		int index = EndLessData.getLuckyType() + 1;
 		Label label = GUITools.createLabel(GStrRes.valueOf("bless_info" + index).get(), Color.WHITE, 1);
 		label.setAlignment(1);
-		label.setCenterPosition(GMain.centerX(), bg.getY() + bg.getHeight() / 2);
+		label.setPosition(GMain.centerX(), bg.getY() + bg.getHeight() / 2, Align.center);
 		infoGroup.addActor(label);
 		label.setColor(1, 1, 1, 0);
 		label.setColor(1, 1, 1, 0);

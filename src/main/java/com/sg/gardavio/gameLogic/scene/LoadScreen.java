@@ -7,6 +7,7 @@ import com.badlogic.gdx.scenes.scene2d.Actor;
 import com.badlogic.gdx.scenes.scene2d.Group;
 import com.badlogic.gdx.scenes.scene2d.actions.Actions;
 import com.badlogic.gdx.scenes.scene2d.ui.Label;
+import com.badlogic.gdx.utils.Align;
 import com.esotericsoftware.spine.AnimationStateData;
 import com.esotericsoftware.spine.SkeletonData;
 import com.sg.gardavio.GMain;
@@ -90,7 +91,7 @@ public class LoadScreen extends BaseScreen{
 		pBar.init(loadAtlas.findRegion("06"), loadAtlas.findRegion("07"), null);
 		pBar.setCenterPosition(GMain.centerX(), GMain.centerY() + 100);
 		loadGroup.addActor(pBar);
-		processLabel.setCenterPosition(GMain.centerX(), pBar.getY());
+		processLabel.setPosition(GMain.centerX(), pBar.getY(), Align.center);
 		loadGroup.addActor(processLabel);
 	}
 	// 加载读取图片

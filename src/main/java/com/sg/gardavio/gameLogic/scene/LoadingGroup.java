@@ -5,6 +5,7 @@ import com.badlogic.gdx.graphics.Color;
 import com.badlogic.gdx.graphics.g2d.TextureAtlas;
 import com.badlogic.gdx.scenes.scene2d.Actor;
 import com.badlogic.gdx.scenes.scene2d.ui.Label;
+import com.badlogic.gdx.utils.Align;
 import com.sg.gardavio.GMain;
 import com.sg.gardavio.core.action.GActionScript;
 import com.sg.gardavio.core.action.exAction.GSimpleAction;
@@ -57,7 +58,7 @@ public class LoadingGroup extends GLayerGroup {
 		addActor(info);
 		info.setPosition(bar.getX() - 60 , bar.getCenterY()+13);
 		label = GUITools.createLabel("", Color.WHITE, 1.0f);
-		label.setCenterPosition(GMain.centerX()-20, GMain.centerY()+197);
+		label.setPosition(GMain.centerX()-20, GMain.centerY()+197, Align.center);
 		addActor(label);
 		
 		loadAssets();

@@ -15,6 +15,7 @@ import com.badlogic.gdx.scenes.scene2d.actions.SequenceAction;
 import com.badlogic.gdx.scenes.scene2d.ui.Label;
 import com.badlogic.gdx.scenes.scene2d.utils.ClickListener;
 import com.badlogic.gdx.scenes.scene2d.utils.TextureRegionDrawable;
+import com.badlogic.gdx.utils.Align;
 import com.sg.gardavio.GMain;
 import com.sg.gardavio.core.action.exAction.GSimpleAction;
 import com.sg.gardavio.core.action.exAction.GSimpleAction.ActInterface;
@@ -1042,7 +1043,7 @@ public class MenuScreen extends BaseScreen {
 
 			public void canceled() {
 			}
-		}, "请输入激活码", "");
+		}, "请输入激活码", "", "");
 	}
 
 	boolean isShowDx;
@@ -1119,7 +1120,7 @@ public class MenuScreen extends BaseScreen {
 
 			public void canceled() {
 			}
-		}, "设置关卡", "");
+		}, "设置关卡", "", "");
 	}
 
 	private void initGetAward() {
@@ -1165,7 +1166,7 @@ public class MenuScreen extends BaseScreen {
 			});
 			label = GUITools.createLabel("", Color.WHITE, 1);
 			label.setAlignment(1);
-			label.setCenterPosition(text.getCenterX(), text.getCenterY() + 10);
+			label.setPosition(text.getX(Align.center), text.getY(Align.center) + 10, Align.center);
 			addActor(label);
 			MyImage cancel = new MyImage(awardAtlas.findRegion("03"));
 			cancel.setPosition(bg.getWidth(), bg.getY() + 10, 1);
@@ -1211,7 +1212,7 @@ public class MenuScreen extends BaseScreen {
 
 				public void canceled() {
 				}
-			}, "输入号码", "");
+			}, "输入号码", "", "");
 		}
 
 		public void disappear() {

@@ -148,7 +148,7 @@ public class SelectHeadGroup extends Group {
 			@Override
 			public void canceled() {
 			}
-		}, "请输入名称", "");
+		}, "请输入名称", "", "");
 	}
 
 	/**

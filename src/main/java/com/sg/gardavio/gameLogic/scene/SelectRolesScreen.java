@@ -11,6 +11,7 @@ import com.badlogic.gdx.scenes.scene2d.actions.Actions;
 import com.badlogic.gdx.scenes.scene2d.ui.Image;
 import com.badlogic.gdx.scenes.scene2d.utils.ActorGestureListener;
 import com.badlogic.gdx.scenes.scene2d.utils.TextureRegionDrawable;
+import com.badlogic.gdx.utils.Align;
 import com.sg.gardavio.GMain;
 import com.sg.gardavio.core.action.exAction.GSimpleAction;
 import com.sg.gardavio.core.action.exAction.GSimpleAction.ActInterface;
@@ -489,8 +490,8 @@ public class SelectRolesScreen extends BaseScreen {
 		showGroup.addActor(player);
 
 		if (adsImage != null) {
-			adsImage.setCenterPosition(
-					GMain.gameWidth() - adsImage.getWidth() / 2, 390);
+			adsImage.setPosition(
+					GMain.gameWidth() - adsImage.getWidth() / 2, 390, Align.center);
 			showGroup.addActor(adsImage);
 		}
 

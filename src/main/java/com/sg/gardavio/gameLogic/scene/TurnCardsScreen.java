@@ -9,6 +9,7 @@ import com.badlogic.gdx.scenes.scene2d.InputEvent;
 import com.badlogic.gdx.scenes.scene2d.actions.Actions;
 import com.badlogic.gdx.scenes.scene2d.actions.SequenceAction;
 import com.badlogic.gdx.scenes.scene2d.utils.ClickListener;
+import com.badlogic.gdx.utils.Align;
 import com.sg.gardavio.GMain;
 import com.sg.gardavio.core.action.exAction.GSimpleAction;
 import com.sg.gardavio.core.action.exAction.GSimpleAction.ActInterface;
@@ -43,6 +44,10 @@ public class TurnCardsScreen extends BaseScreen {
 		private int type;
 		private boolean isVip;
 
+		public void setCenterPosition(float x, float y) {
+			setPosition(x, y, Align.center);
+		}
+
 		public Card(int num, int type, boolean vip) {
 			this.num = num;
 			this.type = type;
@@ -61,7 +66,7 @@ public class TurnCardsScreen extends BaseScreen {
 			addActor(typeImage);
 			numSprite = new GNumSprite(eAtlas.findRegion("05"), num, -5,
 					(byte) 4);
-			numSprite.setCenterPosition(bg.getCenterX(), bg.getCenterY() + 55);
+			numSprite.setPosition(bg.getX(Align.center), bg.getY(Align.center) + 55, Align.center);
 			addActor(numSprite);
 
 			addActor(back);

@@ -67,8 +67,8 @@ public class GUITools {
 	public static void initLabelStyle(){
 		bitFont=GAssetsManager.getBitmapFont("zx.fnt");
 		bitFontNew=GAssetsManager.getBitmapFont("zx1.fnt");
-		bitFont.setMarkupEnabled(true);
-		bitFontNew.setMarkupEnabled(true);
+		bitFont.getData().markupEnabled = true;
+		bitFontNew.getData().markupEnabled = true;
 	}
 	
 
@@ -113,7 +113,7 @@ public class GUITools {
 	public static void setLabelBG(Label label,Actor actor,float offsetx,float offsety){
 		label.setWrap(true);
 		label.setAlignment(Align.left);
-		label.setPosition(actor.getX()+offsetx, actor.getCenterY()+offsety);
+		label.setPosition(actor.getX()+offsetx, actor.getY(Align.center)+offsety);
 	}
 	
 	public static Label getLabel(String name, Color c, float scale,float maxW) {
@@ -328,7 +328,13 @@ public class GUITools {
 	}
 	
 	public static void initAchGroup(){
-		
+		if(achGroup!=null)return;
+		achGroup=new Group();
+		achGroup.addActor(new Image(GAssetsManager.getTextureAtlas("ui/tip.pack").findRegion("02")));
+		achLabel=createLabel("", Color.YELLOW, 1);
+		achLabel.setPosition(20, 10);
+		achGroup.addActor(achLabel);
+		achGroup.setPosition(90, -90);
 	}
 	public static void addAchtolayer(){
 		GStage.addToLayer(GLayer.top,achGroup);

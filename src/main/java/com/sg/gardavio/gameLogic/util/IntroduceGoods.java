@@ -6,6 +6,7 @@ import com.badlogic.gdx.scenes.scene2d.Actor;
 import com.badlogic.gdx.scenes.scene2d.Group;
 import com.badlogic.gdx.scenes.scene2d.actions.Actions;
 import com.badlogic.gdx.scenes.scene2d.actions.SequenceAction;
+import com.badlogic.gdx.utils.Align;
 import com.sg.gardavio.GMain;
 import com.sg.gardavio.core.action.exAction.GSimpleAction;
 import com.sg.gardavio.core.animation.GSimpleAnimation;
@@ -59,10 +60,10 @@ public class IntroduceGoods extends Group {
 	private void addAnim(Actor actor){
 		if (id == 23) {
 			GSimpleAnimation animation = new GSimpleAnimation("kenan", "daiji");
-			animation.setPosition(actor.getX() + 70, actor.getCenterY() + 75);
+			animation.setPosition(actor.getX() + 70, actor.getY(Align.center) + 75);
 			addActor(animation);
 
-			GParticleTools.addParticle("hitPoint", this, actor.getX() + 70,actor.getCenterY() + 75, true);
+			GParticleTools.addParticle("hitPoint", this, actor.getX() + 70,actor.getY(Align.center) + 75, true);
 		} else {
 			float x = actor.getX() + 60;
 			float y = actor.getY() + 60;

@@ -10,6 +10,7 @@ import com.badlogic.gdx.scenes.scene2d.actions.Actions;
 import com.badlogic.gdx.scenes.scene2d.actions.SequenceAction;
 import com.badlogic.gdx.scenes.scene2d.ui.Label;
 import com.badlogic.gdx.scenes.scene2d.utils.ClickListener;
+import com.badlogic.gdx.utils.Align;
 import com.sg.gardavio.GMain;
 import com.sg.gardavio.core.exSprite.GShapeSprite;
 import com.sg.gardavio.core.util.GAssetsManager;
@@ -215,8 +216,8 @@ public class Teach extends Group {
 		if (!GPlayData.isTeached(id)) {
 			addActor(touch);
 
-			final Actor actor2 = GUITools.addArrow(touch.getCenterX(),
-					touch.getCenterY(), this);
+			final Actor actor2 = GUITools.addArrow(touch.getX(Align.center),
+					touch.getY(Align.center), this);
 			addActor(actor2);
 			if (this.getListeners().size > 0) {
 				for (int i = 0; i < this.getListeners().size; i++) {
@@ -257,8 +258,8 @@ public class Teach extends Group {
 		if (!GPlayData.isTeached(id)) {
 			addActor(actor);
 
-			final Actor actor2 = GUITools.addArrow(actor.getCenterX()+addX,
-					actor.getCenterY()+addY, this);
+			final Actor actor2 = GUITools.addArrow(actor.getX(Align.center)+addX,
+					actor.getY(Align.center)+addY, this);
 			addActor(actor2);
 			if (this.getListeners().size > 0) {
 				for (int i = 0; i < this.getListeners().size; i++) {

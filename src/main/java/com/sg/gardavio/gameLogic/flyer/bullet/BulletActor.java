@@ -2,6 +2,7 @@ package com.sg.gardavio.gameLogic.flyer.bullet;
 
 import com.badlogic.gdx.graphics.g2d.TextureRegion;
 import com.badlogic.gdx.scenes.scene2d.ui.Image;
+import com.badlogic.gdx.utils.Align;
 import com.sg.gardavio.gameLogic.game.GMath;
 
 public class BulletActor extends Image {
@@ -11,6 +12,10 @@ public class BulletActor extends Image {
 
 	public BulletActor(TextureRegion texture) {
 		super(texture);
+	}
+
+	public void setCenterPosition(float x, float y) {
+		setPosition(x, y, Align.center);
 	}
 
 	float delay;

@@ -3,6 +3,7 @@ package com.sg.gardavio.gameLogic.scene.exActor;
 import com.badlogic.gdx.graphics.g2d.Batch;
 import com.badlogic.gdx.graphics.g2d.TextureAtlas.AtlasRegion;
 import com.badlogic.gdx.scenes.scene2d.Actor;
+import com.badlogic.gdx.utils.Align;
 
 public class GHpBar extends Actor
 {
@@ -15,6 +16,14 @@ public class GHpBar extends Actor
 	private int midPercent;
 	private int offSetX;
 	private int offsetY;
+
+	public void setCenterPosition(float x, float y) {
+		setPosition(x, y, Align.center);
+	}
+
+	public float getCenterY() {
+		return getY(Align.center);
+	}
 	
 	public void init(AtlasRegion backAtlas, AtlasRegion frontAtlas,AtlasRegion midAtlas)
 	{

@@ -12,6 +12,7 @@ import com.badlogic.gdx.scenes.scene2d.ui.Image;
 import com.badlogic.gdx.scenes.scene2d.utils.ClickListener;
 import com.badlogic.gdx.scenes.scene2d.utils.Drawable;
 import com.badlogic.gdx.scenes.scene2d.utils.TextureRegionDrawable;
+import com.badlogic.gdx.utils.Align;
 import com.sg.gardavio.GMain;
 import com.sg.gardavio.core.util.GSound;
 
@@ -287,5 +288,17 @@ public class MyImage extends Image {
 	@Override
 	public boolean remove() {
 		return super.remove();
+	}
+
+	public float getCenterX() {
+		return getX(Align.center);
+	}
+
+	public float getCenterY() {
+		return getY(Align.center);
+	}
+
+	public void setCenterPosition(float x, float y) {
+		setPosition(x, y, Align.center);
 	}
 }

@@ -60,7 +60,7 @@ public class Tip extends Group{
 		Label label = GUITools.createLabel(info, Color.WHITE, 1);
 		label.setWrap(true);
 		label.setAlignment(Align.center);
-		label.setCenterPosition(GMain.centerX(), 15);
+		label.setPosition(GMain.centerX(), 15, Align.center);
 		addActor(label);
 		label.addAction(Actions.fadeIn(0.5f));
 		setTouchable(Touchable.disabled);
