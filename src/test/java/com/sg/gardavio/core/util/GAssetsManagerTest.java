@@ -4,13 +4,11 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
-import com.badlogic.gdx.ApplicationAdapter;
 import com.badlogic.gdx.Gdx;
-import com.badlogic.gdx.backends.headless.HeadlessApplication;
 import com.badlogic.gdx.files.FileHandle;
-import com.badlogic.gdx.graphics.GL20;
 import com.badlogic.gdx.graphics.g2d.TextureAtlas;
 import com.badlogic.gdx.graphics.g2d.TextureRegion;
+import com.sg.gardavio.core.HeadlessGdx;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -18,15 +16,12 @@ import java.util.List;
 import org.junit.After;
 import org.junit.BeforeClass;
 import org.junit.Test;
-import org.mockito.Mockito;
 
-/** Assets from src/main/assets, named from the project root (the tests' working directory). */
 public class GAssetsManagerTest {
 
 	@BeforeClass
 	public static void boot() {
-		new HeadlessApplication(new ApplicationAdapter() {});
-		Gdx.gl = Gdx.gl20 = Mockito.mock(GL20.class);
+		HeadlessGdx.boot();
 	}
 
 	@After
@@ -44,7 +39,7 @@ public class GAssetsManagerTest {
 				return file.length();
 			}
 		};
-		String db = "src/main/assets/" + GRes.getDataPath("db"), map = "src/main/assets/" + GRes.getMapPath("01.map");
+		String db = GRes.getDataPath("db"), map = GRes.getMapPath("01.map");
 		GAssetsManager.loadGameData(db, loader);
 		GAssetsManager.loadGameData(map, loader);
 		assertEquals(0, GAssetsManager.getProgress(), 0);
@@ -63,7 +58,7 @@ public class GAssetsManagerTest {
 
 	@Test
 	public void anAtlasNeverQueuedLoadsAtOnceFlippedForTheYDownStage() {
-		String path = "src/main/assets/sucai.pack";
+		String path = "sucai.pack";
 		TextureAtlas atlas = GAssetsManager.getTextureAtlas(path);
 		TextureRegion region = atlas.getRegions().first();
 		assertTrue(region.isFlipY());
