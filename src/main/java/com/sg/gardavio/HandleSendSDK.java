@@ -4,27 +4,42 @@ import android.app.AlertDialog;
 import android.content.Context;
 import android.content.Intent;
 import android.net.Uri;
+import android.os.Handler;
+import android.os.Looper;
 import android.telephony.TelephonyManager;
 import android.widget.EditText;
 import android.widget.Toast;
 
 import com.badlogic.gdx.Gdx;
+import com.lannolix.minismspay.SshellPayment;
+import com.qihoo.gamecenter.sdk.activity.ContainerActivity;
+import com.qihoo.gamecenter.sdk.common.CallbackRegistry;
+import com.qihoo.gamecenter.sdk.login.plugin.util.PluginTokenUtils;
+import com.qihoo.gamecenter.sdk.login.plugin.util.PluginUtils;
+import com.qihoo.order.ParamBuilder;
 import com.sg.gardavio.core.util.GMessage;
 import com.sg.gardavio.core.util.GPayData;
 import com.sg.gardavio.core.util.GRecord;
 import com.sg.gardavio.gameLogic.game.GActiveGiftsData;
 import com.sg.gardavio.gameLogic.game.GPlayData;
 import com.sg.gardavio.gameLogic.server.ReadServer;
-import com.sg.standin.Billing;
-import com.sg.standin.SignIn;
 import com.tendcloud.tenddata.TalkingDataGA;
 
+import java.util.HashMap;
+import java.util.Map;
 import java.util.function.Consumer;
+
+import mm.sms.purchasesdk.PayCallback;
+import mm.sms.purchasesdk.PurchaseCallbacks;
+import mm.sms.purchasesdk.dialog.TextStyle;
+import mm.sms.purchasesdk.payment.PaymentRequest;
+import mm.sms.purchasesdk.payment.PaymentResponse;
+import mm.sms.purchasesdk.util.PurchaseUtil;
 
 /**
  * The game's bridge to the phone: start-up, the phone's dialogs, purchases, analytics and the
- * channel SDKs. Purchases go to the payment layer (com.sg.standin.Billing here) and always end in
- * GMessage.success() or GMessage.fail().
+ * channel SDKs. Purchases go to the payment layer of the channel and SIM (360, MM SMS, Sshell SMS)
+ * and always end in GMessage.success() or GMessage.fail().
  */
 public class HandleSendSDK {
 	private static HandleSendSDK instance;
@@ -46,7 +61,8 @@ public class HandleSendSDK {
 		GRecord.readRecord(1);
 		ReadServer.readData();
 		TalkingDataGA.init(me, me.getPackageName(), String.valueOf(ReadConfig.getChannelId()));
-		Billing.init(me, GPayData.getAppId(payOperator()), GPayData.getAppKey());
+		PurchaseUtil.context = me;
+		SshellPayment.payActivity = me;
 	}
 
 	public void exitDialog() {
@@ -54,11 +70,9 @@ public class HandleSendSDK {
 	}
 
 	public void onPause() {
-		Billing.onPause(MainActivity.me);
 	}
 
 	public void onResume() {
-		Billing.onResume(MainActivity.me);
 	}
 
 	/** Shows the dialog with NoticeDilog's id: 0 about, 1 help, 4 exit, 5 toast, 6 exchange code, 7 name. */
@@ -110,13 +124,14 @@ public class HandleSendSDK {
 		MainActivity.me.runOnUiThread(() -> {
 			try {
 				int operator = payOperator();
-				Billing.pay(MainActivity.me, GPayData.getPayCode(payIndex, operator), GPayData.getPayName(payIndex),
-						GPayData.getPrice(payIndex), paid -> {
-							if (paid)
-								GMessage.success();
-							else
-								GMessage.fail();
-						});
+				String name = GPayData.getPayName(payIndex);
+				int price = GPayData.getPrice(payIndex);
+				if (GMessage.isHave360SDK)
+					qihooPay(name, price);
+				else if (getOperatorId() == 0 && isMMChannel())
+					mmPay(GPayData.getPayCode(payIndex, GPayData.CMCC_MM), name, price);
+				else
+					smsPay(GPayData.getPayCode(payIndex, operator), price);
 			} catch (RuntimeException e) { // no pay data for payIndex
 				e.printStackTrace();
 				GMessage.fail();
@@ -124,8 +139,64 @@ public class HandleSendSDK {
 		});
 	}
 
+	private static void answer(boolean paid) {
+		if (paid)
+			GMessage.success();
+		else
+			GMessage.fail();
+	}
+
+	private static boolean isMMChannel() {
+		int channel = GMessage.getChannel();
+		return channel == GMessage.CHANNEL_MM || channel == GMessage.CHANNEL_MMWF || channel == GMessage.CHANNEL_NOTITTLE_MM;
+	}
+
+	/** The 360 SDK's offline pay in its container activity; the result comes back under callback_id. */
+	private void qihooPay(String name, int price) {
+		MainActivity me = MainActivity.me;
+		me.startActivity(new Intent(me, ContainerActivity.class).putExtra("amount", String.valueOf(price))
+				.putExtra("product_name", name)
+				.putExtra("callback_id", CallbackRegistry.register(data -> answer(data.contains("\"error_code\":0,")))));
+	}
+
+	/** MM's SMS purchase: the dialogs show name and price, the pay SMS carries the MM pay code. */
+	private void mmPay(String payCode, String name, int price) {
+		HashMap content = new HashMap();
+		content.put("product", text("道具：", name));
+		content.put("totalprice", text("价格：", price / 100.0 + "元"));
+		new PurchaseCallbacks(new Handler(Looper.getMainLooper(), msg -> {
+			int code = ((PayCallback) msg.obj).getResultCode();
+			answer(code == 1000 || code == 1001);
+			return true;
+		})).order(new PaymentRequest(new PaymentResponse(content), 1, payCode));
+	}
+
+	private static TextStyle text(String label, String value) {
+		TextStyle style = new TextStyle();
+		style.label = label;
+		style.mValue = value;
+		return style;
+	}
+
+	/** The Sshell SMS pay (Unicom, Telecom; China Mobile through MM's YPPurchase), order ids from ParamBuilder. */
+	private void smsPay(String payCode, int price) {
+		MainActivity me = MainActivity.me;
+		Map params = ParamBuilder.buildParams("ss", String.valueOf(GMessage.getChannel()));
+		params.put("channelId", params.get("channelid"));
+		params.put("customorderno", params.get("cpDefine"));
+		params.put("productId", payCode);
+		params.put("appKey", GPayData.getAppKey());
+		params.put("money", String.valueOf(price));
+		params.put("gameName", me.getApplicationInfo().loadLabel(me.getPackageManager()).toString());
+		int operator = getOperatorId();
+		SshellPayment.simType = operator < 0 ? -1 : (operator + 2) % 3;
+		SshellPayment.orderParams = params;
+		SshellPayment.topActivityName = me.getClass().getName();
+		SshellPayment.payListener = (code, msg) -> answer(code == 0);
+		SshellPayment.messageHandler.sendEmptyMessage(1);
+	}
+
 	public void moreGame() {
-		Billing.moreGames(MainActivity.me);
 	}
 
 	public void IntentUrl(String url) {
@@ -165,7 +236,8 @@ public class HandleSendSDK {
 	/** 360 sign-in; a token is checked with 360 off the UI thread, and a known player gets the 360 gift. */
 	public void logQihooSDK() {
 		final MainActivity me = MainActivity.me;
-		me.runOnUiThread(() -> SignIn.login(me, token -> {
+		me.runOnUiThread(() -> PluginUtils.dispatch(me, new Intent().putExtra("function_code", 257), data -> {
+			String token = data.isEmpty() ? null : PluginTokenUtils.getAccessToken();
 			if (token == null)
 				return;
 			new Thread(() -> {

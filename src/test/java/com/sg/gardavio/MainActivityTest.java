@@ -7,47 +7,80 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.AlertDialog;
+import android.content.Context;
 import android.content.DialogInterface;
+import android.content.Intent;
 import android.os.Looper;
+import android.telephony.SmsManager;
 import android.telephony.TelephonyManager;
 import android.view.KeyEvent;
+import android.view.View;
+import android.view.ViewGroup;
 import android.widget.EditText;
+import android.widget.TextView;
 
 import com.badlogic.gdx.Gdx;
 import com.badlogic.gdx.backends.android.AndroidApplication;
+import com.lannolix.minismspay.ResourceTool;
+import com.lannolix.minismspay.ShadowPurSecurityIF;
+import com.lannolix.minismspay.SshellPayment;
+import com.qihoo.gamecenter.sdk.activity.ContainerActivity;
+import com.qihoo.gamecenter.sdk.common.IDispatcherCallback;
 import com.sg.gardavio.core.util.GMessage;
 import com.sg.gardavio.core.util.GPayData;
 import com.sg.gardavio.gameLogic.game.GPlayData;
 import com.sg.gardavio.gameLogic.server.ReadServer;
 import com.sg.garrobex.ChannelServer;
-import com.sg.standin.Billing;
 
-import org.junit.After;
+import mm.sms.purchasesdk.dialog.PurchaseDialog;
+
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.Config;
+import org.robolectric.annotation.Implementation;
+import org.robolectric.annotation.Implements;
 import org.robolectric.shadows.ShadowAlertDialog;
+import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowLog;
+import org.robolectric.shadows.ShadowSmsManager;
 import org.robolectric.shadows.ShadowToast;
 
 @RunWith(RobolectricTestRunner.class)
-@Config(shadows = ShadowAndroidGraphics.class, instrumentedPackages = "com.badlogic.gdx.backends.android")
+@Config(shadows = { ShadowAndroidGraphics.class, ShadowPurSecurityIF.class, MainActivityTest.ShadowPluginUtils.class },
+		instrumentedPackages = { "com.badlogic.gdx.backends.android", "com.unicom.smspurchase", "com.qihoo.gamecenter.sdk.login.plugin.util" })
 public class MainActivityTest {
+	/** The 360 login plugin, recorded; the sign-in ends without a token. */
+	@Implements(className = "com.qihoo.gamecenter.sdk.login.plugin.util.PluginUtils", isInAndroidSdk = false)
+	public static class ShadowPluginUtils {
+		static Intent login;
+
+		@Implementation
+		protected static void dispatch(Context context, Intent intent, IDispatcherCallback callback) {
+			login = intent;
+			callback.onFinished("");
+		}
+	}
+
 	private final ActivityController<MainActivity> controller = Robolectric.buildActivity(MainActivity.class);
 
 	private MainActivity start(String simOperator) {
 		MainActivity activity = controller.setup().get();
 		shadowOf(activity.getSystemService(TelephonyManager.class)).setSimOperator(simOperator);
 		GMessage.isSending = false;
+		GMessage.sendST = GMessage.SEED_ST_EMPTY;
 		return activity;
 	}
 
-	@After
-	public void unpaid() {
-		Billing.paid = false;
+	/** Waits for the purchase's answer: unpaid. */
+	private static void answeredUnpaid() throws InterruptedException {
+		for (int i = 0; i < 500 && GMessage.sendST == GMessage.SEED_ST_EMPTY; i++) {
+			Thread.sleep(10);
+			shadowOf(Looper.getMainLooper()).idle();
+		}
+		assertEquals(GMessage.SEED_ST_FAIL, GMessage.sendST);
 	}
 
 	private static String title() {
@@ -102,21 +135,85 @@ public class MainActivityTest {
 	}
 
 	@Test
-	public void aPurchaseComesBackUnpaidWithTheOperatorsCode() {
-		start("46001"); // China Unicom
-		GMessage.send(GMessage.PP_BOMB);
-		assertEquals(GMessage.SEED_ST_FAIL, GMessage.sendST);
-		assertEquals("pay " + GPayData.getPayCode(GMessage.PP_BOMB, GPayData.CUCC) + " " + GPayData.getPayName(GMessage.PP_BOMB) + " "
-				+ GPayData.getPrice(GMessage.PP_BOMB) + " unpaid", lastLog("Billing"));
-
-		GMessage.isSending = false;
-		Billing.paid = true;
-		GMessage.send(GMessage.PP_BOMB);
-		assertEquals(GMessage.SEED_ST_SUCCESS, GMessage.sendST);
-
-		GMessage.isSending = false;
+	public void anUnknownPayIdFails() {
+		start("46001");
 		GMessage.send(99); // no pay data: the purchase fails, and the game is not left waiting
 		assertEquals(GMessage.SEED_ST_FAIL, GMessage.sendST);
+	}
+
+	@Test
+	public void unicomPaysBySshellSmsAndAFailedSendIsUnpaid() throws Exception {
+		MainActivity activity = start("46001");
+		GMessage.initMessageInfo(GMessage.CHANNEL_LT);
+		SshellPayment.phoneNum = "13800000000";
+		ResourceTool.setShareData(activity, "pay_list", "list"); // kept from an earlier product check
+		GMessage.send(GMessage.PP_BOMB);
+		ShadowSmsManager sms = shadowOf(SmsManager.getDefault());
+		for (int i = 0; i < 500 && sms.getLastSentTextMessageParams() == null; i++) {
+			Thread.sleep(10);
+			shadowOf(Looper.getMainLooper()).idle();
+		}
+		String text = sms.getLastSentTextMessageParams().getText(); // pay code, then ParamBuilder's channel id
+		assertTrue(text, text.contains(GPayData.getPayCode(GMessage.PP_BOMB, GPayData.CUCC) + "V100003"));
+		activity.sendOrderedBroadcast(shadowOf(sms.getLastSentTextMessageParams().getSentIntent()).getSavedIntent(), null, null,
+				null, SmsManager.RESULT_ERROR_GENERIC_FAILURE, null, null);
+		answeredUnpaid();
+	}
+
+	@Test
+	public void chinaMobileOffTheMmChannelsOrdersThroughMmYp() throws Exception {
+		start("46000"); // channel 13
+		SshellPayment.phoneNum = "13800000000";
+		GMessage.send(GMessage.PP_BOMB);
+		answeredUnpaid();
+		assertEquals(2, SshellPayment.simType);
+	}
+
+	private static void click(String text) {
+		View view = find(ShadowDialog.getLatestDialog().getWindow().getDecorView(), text);
+		view.performClick();
+		shadowOf(Looper.getMainLooper()).idle();
+	}
+
+	private static View find(View v, String text) {
+		if (v instanceof TextView && text.contentEquals(((TextView) v).getText()))
+			return v;
+		for (int i = 0; v instanceof ViewGroup && i < ((ViewGroup) v).getChildCount(); i++)
+			if (find(((ViewGroup) v).getChildAt(i), text) != null)
+				return find(((ViewGroup) v).getChildAt(i), text);
+		return null;
+	}
+
+	@Test
+	public void theMmChannelsBuyThroughMmSmsAndQuittingIsUnpaid() {
+		start("46000");
+		GMessage.initMessageInfo(GMessage.CHANNEL_MM);
+		GMessage.send(GMessage.PP_BOMB);
+		assertTrue(ShadowDialog.getLatestDialog() instanceof PurchaseDialog);
+		click("返回");
+		click("退出");
+		assertEquals(GMessage.SEED_ST_FAIL, GMessage.sendST);
+	}
+
+	@Test
+	public void the360ChannelsPayIn360sContainerAndItsEndIsUnpaid() {
+		MainActivity activity = start("46000");
+		GMessage.initMessageInfo(GMessage.CHANNEL_360);
+		GMessage.send(GMessage.PP_BOMB);
+		Intent pay = shadowOf(activity).getNextStartedActivity();
+		assertEquals(String.valueOf(GPayData.getPrice(GMessage.PP_BOMB)), pay.getStringExtra("amount"));
+		ActivityController<ContainerActivity> container = Robolectric.buildActivity(ContainerActivity.class, pay).setup();
+		assertTrue(container.get().isFinishing()); // 360's SMS pay for China Mobile ends at once
+		assertEquals(GMessage.SEED_ST_EMPTY, GMessage.sendST);
+		container.destroy();
+		assertEquals(GMessage.SEED_ST_FAIL, GMessage.sendST);
+	}
+
+	@Test
+	public void the360LoginGoesTo360sLogin() {
+		start("");
+		GMain.dialog.log360();
+		assertEquals(257, ShadowPluginUtils.login.getIntExtra("function_code", 0));
 	}
 
 	@Test
@@ -131,14 +228,12 @@ public class MainActivityTest {
 	}
 
 	@Test
-	public void pauseAndResumeReachAnalyticsAndTheSdk() {
+	public void pauseAndResumeReachAnalytics() {
 		start("");
 		controller.pause();
 		assertTrue(lastLog("TalkingDataGA").startsWith("onPause"));
-		assertEquals("onPause", lastLog("Billing"));
 		controller.resume();
 		assertTrue(lastLog("TalkingDataGA").startsWith("onResume"));
-		assertEquals("onResume", lastLog("Billing"));
 	}
 
 	@Test
