@@ -13,16 +13,48 @@ import com.badlogic.gdx.Files.FileType;
 import com.badlogic.gdx.Gdx;
 import com.badlogic.gdx.backends.headless.HeadlessApplication;
 import com.badlogic.gdx.backends.headless.HeadlessFileHandle;
+import com.badlogic.gdx.files.FileHandle;
 import com.badlogic.gdx.graphics.GL20;
 
 import java.io.File;
+
+import org.mockito.AdditionalAnswers;
 import java.nio.IntBuffer;
 
 /**
  * libGDX without a screen for the engine tests: a headless application, a mocked GL whose shaders
- * compile and link, and internal files read from src/main/assets as on the phone.
+ * compile and link, internal files read from src/main/assets as on the phone, and local files kept in a
+ * temporary directory.
  */
 public final class HeadlessGdx {
+
+	/** An internal file, named as the game names it, read from src/main/assets. */
+	private static class Asset extends FileHandle {
+		Asset(File file) {
+			super(file, FileType.Internal);
+		}
+
+		@Override
+		public File file() {
+			return new File("src/main/assets", file.getPath());
+		}
+
+		@Override
+		public FileHandle child(String name) {
+			return new Asset(new File(file, name));
+		}
+
+		@Override
+		public FileHandle sibling(String name) {
+			return new Asset(new File(file.getParentFile(), name));
+		}
+
+		@Override
+		public FileHandle parent() {
+			File parent = file.getParentFile();
+			return new Asset(parent == null ? new File("") : parent);
+		}
+	}
 
 	public static void boot() {
 		new HeadlessApplication(new ApplicationAdapter() {});
@@ -33,9 +65,11 @@ public final class HeadlessGdx {
 		doAnswer(call -> ((IntBuffer) call.getArgument(2)).put(0, (int) call.getArgument(1) == GL20.GL_LINK_STATUS ? 1 : 0))
 				.when(gl).glGetProgramiv(anyInt(), anyInt(), any());
 		Gdx.gl = Gdx.gl20 = gl;
-		Files files = mock(Files.class);
-		when(files.internal(anyString())).thenAnswer(
-				call -> new HeadlessFileHandle(new File("src/main/assets", (String) call.getArgument(0)), FileType.Internal));
+		Files files = mock(Files.class, AdditionalAnswers.delegatesTo(Gdx.files));
+		when(files.internal(anyString())).thenAnswer(call -> new Asset(new File((String) call.getArgument(0))));
+		File local = new File(System.getProperty("java.io.tmpdir"), "gardavio-local-" + ProcessHandle.current().pid());
+		when(files.local(anyString())).thenAnswer(
+				call -> new HeadlessFileHandle(new File(local, (String) call.getArgument(0)), FileType.Absolute));
 		Gdx.files = files;
 	}
 }
