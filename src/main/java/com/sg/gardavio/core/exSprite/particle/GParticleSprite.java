@@ -49,7 +49,9 @@ public class GParticleSprite extends Group {
 	@Override
 	public void act(float delta) {
 		super.act(delta);
-		if (!isTransform())
+		if (isTransform())
+			effect.setPosition(0, 0); // drawn through the sprite's own transform
+		else
 			effect.setPosition(getX(), getY());
 		effect.update(delta);
 		if (effect.isComplete()) {

@@ -68,7 +68,6 @@ public class GParticleSystem {
 		GParticleSprite sprite = pool.obtain();
 		sprite.start(additive);
 		sprite.setPosition(x, y);
-		sprite.setEmittersPosition(x, y);
 		parent.addActor(sprite);
 		peak = Math.max(peak, ++inUse);
 		return sprite;

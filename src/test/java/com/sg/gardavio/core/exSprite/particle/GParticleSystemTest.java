@@ -39,6 +39,11 @@ public class GParticleSystemTest {
 		assertEquals(2, group.getChildren().size);
 		assertEquals(2, system.peak);
 
+		looping.setTransform(false);
+		group.act(0);
+		assertEquals("transformed: the effect moves with the sprite", 0, once.effect.getEmitters().first().getX(), 0);
+		assertEquals("untransformed: the emitters follow the position", 30, looping.effect.getEmitters().first().getX(), 0);
+
 		play(group, 3); // the effect lasts half a second
 		assertFalse(group.getChildren().contains(once, true));
 		assertTrue(group.getChildren().contains(looping, true));
