@@ -1,6 +1,6 @@
 package com.sg.gardavio;
 
-import android.util.Log;
+import com.badlogic.gdx.Gdx;
 
 import com.badlogic.gdx.files.FileHandle;
 import com.badlogic.gdx.utils.StreamUtils;
@@ -19,7 +19,7 @@ public class ReadConfig {
 		InputStream ist = null;
 		FileHandle file =  GRes.openFileHandle(new StringBuilder().append("config").append(".").append("ini").toString());
 		ist = file.read();
-		Log.i("zx", "ReadConfig.readConfig()"+ist);
+		Gdx.app.log("zx", "ReadConfig.readConfig()"+ist);
 		try {
 			//读取流文件
 			Properties prop = new Properties();

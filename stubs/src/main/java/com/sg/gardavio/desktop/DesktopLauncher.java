@@ -1,0 +1,53 @@
+/*
+ * Stand-in for the phone's host (MainActivity): the game in a 480x848 LWJGL3 window. It does the part
+ * of HandleSendSDK.init that the game needs (config, channel, pay data, saved record, channel server)
+ * before GMain starts, and hands GMain a DesktopDialog in place of NoticeDilog. The phone's internal
+ * files (the APK's assets) are read from the directory that the property gardavio.assets names
+ * (default src/main/assets); local files (the saves) go to the working directory.
+ */
+package com.sg.gardavio.desktop;
+
+import com.badlogic.gdx.backends.lwjgl3.Lwjgl3Application;
+import com.badlogic.gdx.Files;
+import com.badlogic.gdx.Files.FileType;
+import com.badlogic.gdx.Gdx;
+import com.badlogic.gdx.backends.lwjgl3.Lwjgl3ApplicationConfiguration;
+import com.badlogic.gdx.backends.lwjgl3.Lwjgl3FileHandle;
+import com.sg.gardavio.GMain;
+import com.sg.gardavio.ReadConfig;
+import com.sg.gardavio.core.util.GMessage;
+import com.sg.gardavio.core.util.GPayData;
+import com.sg.gardavio.core.util.GRecord;
+import com.sg.gardavio.gameLogic.server.ReadServer;
+
+import java.io.File;
+import java.lang.reflect.Proxy;
+
+public class DesktopLauncher {
+
+	public static void main(String[] args) {
+		final String assets = System.getProperty("gardavio.assets", "src/main/assets");
+		Lwjgl3ApplicationConfiguration config = new Lwjgl3ApplicationConfiguration();
+		config.setTitle("gardavio");
+		config.setWindowedMode(GMain.GAME_WIDTH, GMain.GAME_HEIGHT);
+		config.setResizable(false);
+		config.setForegroundFPS(60);
+		GMain.dialog = new DesktopDialog();
+		new Lwjgl3Application(new GMain() {
+			@Override
+			public void create() {
+				final Files desktop = Gdx.files;
+				Gdx.files = (Files) Proxy.newProxyInstance(Files.class.getClassLoader(), new Class<?>[] { Files.class },
+						(files, method, arguments) -> method.getName().equals("internal") && !new File((String) arguments[0]).isAbsolute()
+								? new Lwjgl3FileHandle(new File(assets, (String) arguments[0]), FileType.Internal)
+								: method.invoke(desktop, arguments));
+				ReadConfig.readConfig();
+				GMessage.initMessageInfo(ReadConfig.getChannelId());
+				GPayData.initPayData();
+				GRecord.readRecord(1);
+				ReadServer.readData();
+				super.create();
+			}
+		}, config);
+	}
+}
