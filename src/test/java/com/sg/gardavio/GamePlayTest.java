@@ -1,0 +1,81 @@
+package com.sg.gardavio;
+
+import static com.sg.gardavio.GameDriver.*;
+import static org.junit.Assert.assertTrue;
+
+import com.sg.gardavio.desktop.DesktopDialog;
+import com.sg.gardavio.gameLogic.flyer.plane.Boss;
+import com.sg.gardavio.gameLogic.game.GPlayData;
+import com.sg.gardavio.gameLogic.scene.EvaluationScreen;
+import com.sg.gardavio.gameLogic.scene.GMainScene;
+import com.sg.gardavio.gameLogic.scene.MenuScreen;
+import com.sg.gardavio.gameLogic.scene.SelectRolesScreen;
+import com.sg.gardavio.gameLogic.scene.StoryScreen;
+import com.sg.gardavio.gameLogic.scene.TurnCardsScreen;
+import com.sg.gardavio.gameLogic.scene.mainScene.GMap;
+import com.sg.gardavio.gameLogic.scene.mainScene.GScene;
+import com.sg.gardavio.gameLogic.util.IntroduceGoods;
+import com.sg.gardavio.gameLogic.util.StoryDialog;
+import com.sg.gardavio.gameLogic.util.Teach;
+
+import org.junit.Test;
+
+/** The game as a new player meets it, from the logo through level 1 to the evaluation screen. */
+public class GamePlayTest {
+
+	/** Waits for a tutorial's dialog to take touches and taps it away. */
+	private static void tutorial() {
+		waitFor(actor -> actor instanceof Teach && actor.isTouchable(), 10);
+		tap(WIDTH / 2, HEIGHT / 2);
+	}
+
+	/** Answers what stops the play: story lines, the goods introduction, the gift box after the clear and its free gift. */
+	private static void answerOverlays() {
+		if (find(actor -> actor instanceof StoryDialog) != null)
+			tap(WIDTH / 2, HEIGHT / 2);
+		if (find(actor -> actor instanceof IntroduceGoods) != null)
+			tap(find(region("07").and(actor -> actor.getParent() instanceof IntroduceGoods)));
+		if (GScene.isGamePause() && find(region("26")) != null)
+			tap(find(region("26")));
+		if (find(region("39")) != null)
+			tap(find(region("39")));
+	}
+
+	@Test
+	public void fromTheLogoThroughLevelOneToTheEvaluation() {
+		boot(new DesktopDialog());
+		waitFor(MenuScreen.class, 20);
+		tap(waitFor(region("15"), 20)); // tap to continue
+		tutorial();
+		tap(find(region("03"))); // story mode
+		waitFor(SelectRolesScreen.class, 5);
+		tutorial();
+		tap(find(region("19"))); // this plane
+		waitFor(StoryScreen.class, 5);
+		tutorial();
+		tap(find(region("19"))); // level 1
+		waitFor(GMainScene.class, 20);
+
+		GScene.getUserPlane().setUnbeatbleTime(1000);
+		int enemies = 0, enemyBullets = 0, crystal = GPlayData.getCrystal();
+		boolean boss = false;
+		for (int i = 0; i < 600 && screen() instanceof GMainScene; i++) {
+			seconds(0.5f);
+			answerOverlays();
+			enemies = Math.max(enemies, GScene.getEnemyPlanes().getChildren().size);
+			enemyBullets = Math.max(enemyBullets, GScene.getEnemyBullets().getChildren().size);
+			boss |= find(actor -> actor instanceof Boss) != null;
+		}
+		assertTrue("enemies came", enemies > 0);
+		assertTrue("and fired", enemyBullets > 0);
+		assertTrue("the boss came", boss);
+		assertTrue("enemies died", GMap.getKillNum() > 1 && GPlayData.getUserScore() > 0);
+		assertTrue("crystals were caught", GPlayData.getCrystal() > crystal);
+
+		waitFor(TurnCardsScreen.class, 1);
+		tutorial();
+		tap(find(region("07"))); // a card
+		tap(waitFor(region("16"), 5)); // give up the rest
+		waitFor(EvaluationScreen.class, 5);
+	}
+}
