@@ -179,6 +179,7 @@ public final class GStage {
 	private static void createLayer(GLayer layer) {
 		GLayerGroup group = new GLayerGroup();
 		group.setSize(stage.getWidth(), stage.getHeight());
+		group.setTouchable(Touchable.childrenOnly);
 		layer.init(group);
 		stage.addActor(group);
 	}

@@ -1,0 +1,62 @@
+package com.sg.gardavio.gameLogic.scene;
+
+import static com.sg.gardavio.GameDriver.*;
+import static org.junit.Assert.*;
+
+import com.sg.gardavio.desktop.DesktopDialog;
+import com.sg.gardavio.gameLogic.game.GPlayData;
+import com.sg.gardavio.gameLogic.game.GUpgradeData;
+import com.sg.gardavio.gameLogic.util.CheckDay;
+
+import org.junit.BeforeClass;
+import org.junit.FixMethodOrder;
+import org.junit.Test;
+import org.junit.runners.MethodSorters;
+
+/** The menu's side screens (#6): upgrades, achievements, daily sign-in, events and gifts, the rank list. */
+@FixMethodOrder(MethodSorters.NAME_ASCENDING)
+public class MenuExtrasTest {
+	/** A player past the tutorials and level 5 (the side screens open from rank 2 to 4), at the main menu. */
+	@BeforeClass
+	public static void toMenu() {
+		boot(new DesktopDialog());
+		waitFor(MenuScreen.class, 30);
+		for (int i = 0; i < GPlayData.getIsTeachedLenth(); i++)
+			GPlayData.setTeached(i, true);
+		tap(waitFor(region("youkemoshi"), 20));
+		GPlayData.setRank(5);
+		CheckDay.setShowDaily(false);
+		GPlayData.setShowedNotice(true);
+		menu();
+	}
+
+	static void menu() {
+		game.setScreen(new MenuScreen());
+		waitFor(MenuScreen.class, 5);
+		seconds(1);
+	}
+
+	@Test
+	public void a_upgradeTakesItsPriceAndChangesThePlane() {
+		tap(find(region("28")));
+		waitFor(UpgradeScreen.class, 5);
+		seconds(1);
+		GUpgradeData power = GUpgradeData.getData(GUpgradeData.T_POWER);
+		int price = power.getPrice(0) + power.getPrice(1), attack = GPlayData.getAttack();
+		GPlayData.addCrystal(price + 10);
+		int before = GPlayData.getCrystal();
+		tap(find(region("63")));
+		seconds(2);
+		tap(find(region("63")));
+		seconds(2);
+		assertEquals(before - price, GPlayData.getCrystal());
+		assertEquals(2, power.getLevel());
+		assertTrue(GPlayData.getAttack() > attack);
+
+		GPlayData.reduceCrystal(GPlayData.getCrystal());
+		tap(find(region("63")));
+		seconds(2);
+		assertEquals(0, GPlayData.getCrystal());
+		assertEquals(2, power.getLevel());
+	}
+}
