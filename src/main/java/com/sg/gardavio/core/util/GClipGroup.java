@@ -1,9 +1,10 @@
 package com.sg.gardavio.core.util;
 
 import com.badlogic.gdx.graphics.g2d.Batch;
+import com.badlogic.gdx.scenes.scene2d.Actor;
 import com.badlogic.gdx.scenes.scene2d.Group;
 
-/** A group whose children show only inside its clip area (in the group's own coordinates). */
+/** A group whose children show, and take touches, only inside its clip area (in the group's own coordinates). */
 public class GClipGroup extends Group {
 
 	private float clipX, clipY, clipWidth, clipHeight;
@@ -23,5 +24,12 @@ public class GClipGroup extends Group {
 			batch.flush();
 			clipEnd();
 		}
+	}
+
+	@Override
+	public Actor hit(float x, float y, boolean touchable) {
+		if (x < clipX || y < clipY || x >= clipX + clipWidth || y >= clipY + clipHeight)
+			return null;
+		return super.hit(x, y, touchable);
 	}
 }

@@ -4,6 +4,7 @@ import static com.sg.gardavio.GameDriver.*;
 import static org.junit.Assert.*;
 
 import com.sg.gardavio.desktop.DesktopDialog;
+import com.sg.gardavio.gameLogic.game.GAchieveData;
 import com.sg.gardavio.gameLogic.game.GPlayData;
 import com.sg.gardavio.gameLogic.game.GUpgradeData;
 import com.sg.gardavio.gameLogic.util.CheckDay;
@@ -58,5 +59,29 @@ public class MenuExtrasTest {
 		seconds(2);
 		assertEquals(0, GPlayData.getCrystal());
 		assertEquals(2, power.getLevel());
+		tap(48, HEIGHT - 20); // back
+		waitFor(MenuScreen.class, 5);
+		seconds(1);
+	}
+
+	@Test
+	public void b_achievementCountsUpAndPaysItsAwardOnce() {
+		GAchieveData gold = GAchieveData.getData(0);
+		int unpaid = GAchieveData.getAwardCount();
+		GPlayData.addCrystal(5000);
+		assertEquals(1, gold.getAchieveState());
+		assertEquals(unpaid + 1, GAchieveData.getAwardCount());
+		tap(find(region("24")));
+		waitFor(AchievementScreen.class, 5);
+		tap(find(region("" + new int[] { 14, 15, 13, 16, 17 }[gold.getAchieveType()])));
+		seconds(1);
+		int crystal = GPlayData.getCrystal(), award = gold.getAwardType() == 0 ? gold.getAwardNum() : 0;
+		tap(waitFor(region("06"), 2));
+		assertEquals(2, gold.getAchieveState());
+		assertEquals(crystal + award, GPlayData.getCrystal());
+		gold.addAward();
+		assertEquals(crystal + award, GPlayData.getCrystal());
+		tap(48, HEIGHT - 20); // back
+		waitFor(MenuScreen.class, 5);
 	}
 }
