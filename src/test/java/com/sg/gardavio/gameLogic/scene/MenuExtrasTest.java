@@ -9,6 +9,8 @@ import com.sg.gardavio.gameLogic.game.GPlayData;
 import com.sg.gardavio.gameLogic.game.GUpgradeData;
 import com.sg.gardavio.gameLogic.util.CheckDay;
 
+import java.util.Calendar;
+
 import org.junit.BeforeClass;
 import org.junit.FixMethodOrder;
 import org.junit.Test;
@@ -83,5 +85,43 @@ public class MenuExtrasTest {
 		assertEquals(crystal + award, GPlayData.getCrystal());
 		tap(48, HEIGHT - 20); // back
 		waitFor(MenuScreen.class, 5);
+	}
+
+	/** Yesterday was the third day running: today's panel gives the fourth day's reward, once. */
+	@Test
+	public void c_dailySignInGivesOneRewardADayAndCountsTheStreak() {
+		signedIn(-1, 2);
+		CheckDay.setShowDaily(true);
+		menu();
+		int bombs = GPlayData.getBomb(), lives = GPlayData.getLife();
+		tap(waitFor(region("03"), 2));
+		assertEquals(3, CheckDay.getContinuedDays());
+		assertEquals(bombs + 1, GPlayData.getBomb());
+		assertEquals(lives + 1, GPlayData.getLife());
+		menu();
+		assertFalse(CheckDay.checkLoginGift());
+		assertEquals(bombs + 1, GPlayData.getBomb());
+	}
+
+	@Test
+	public void c_streakRule() {
+		signedIn(-1, 0);
+		assertTrue(CheckDay.checkLoginGift());
+		signedIn(-2, 0);
+		assertFalse(CheckDay.checkLoginGift());
+		signedIn(0, 0);
+		CheckDay.setShowDaily(true);
+		assertFalse(CheckDay.checkLoginGift());
+		assertFalse(CheckDay.isShowDaily());
+	}
+
+	/** The last sign-in days away from today (within this year), with that streak. */
+	private static void signedIn(int days, int streak) {
+		Calendar day = Calendar.getInstance();
+		day.add(Calendar.DAY_OF_YEAR, days);
+		CheckDay.setLastYear(day.get(Calendar.YEAR));
+		CheckDay.setLastDayOfYear(day.get(Calendar.DAY_OF_YEAR));
+		CheckDay.setLastDate(day.get(Calendar.DATE));
+		CheckDay.setContinuedDays(streak);
 	}
 }
