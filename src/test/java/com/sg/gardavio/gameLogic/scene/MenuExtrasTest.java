@@ -5,8 +5,10 @@ import static org.junit.Assert.*;
 
 import com.sg.gardavio.desktop.DesktopDialog;
 import com.sg.gardavio.gameLogic.game.GAchieveData;
+import com.sg.gardavio.gameLogic.game.GActiveGiftsData;
 import com.sg.gardavio.gameLogic.game.GPlayData;
 import com.sg.gardavio.gameLogic.game.GUpgradeData;
+import com.sg.gardavio.gameLogic.util.CalculateRank;
 import com.sg.gardavio.gameLogic.util.CheckDay;
 
 import java.util.Calendar;
@@ -123,5 +125,26 @@ public class MenuExtrasTest {
 		CheckDay.setLastDayOfYear(day.get(Calendar.DAY_OF_YEAR));
 		CheckDay.setLastDate(day.get(Calendar.DATE));
 		CheckDay.setContinuedDays(streak);
+	}
+
+	/** The exchange code as the settings' text input hands it on: GSecretUtil knows no code, so nothing is granted. */
+	@Test
+	public void e_exchangeCodeIsRefused() {
+		int crystal = GPlayData.getCrystal(), bombs = GPlayData.getBomb();
+		GActiveGiftsData.getActiveGifts("20261218");
+		assertEquals(crystal, GPlayData.getCrystal());
+		assertEquals(bombs, GPlayData.getBomb());
+	}
+
+	@Test
+	public void f_rankFromScore() {
+		GPlayData.setScore(16000000);
+		assertEquals(2, CalculateRank.getRankID());
+		GPlayData.setScore(9999);
+		assertEquals(5000, CalculateRank.getRankID());
+		GPlayData.setScore(300000);
+		assertEquals(1500, CalculateRank.getRankID());
+		assertEquals(800, CalculateRank.getListScore(4999));
+		assertTrue(CalculateRank.getListScore(0) > CalculateRank.getListScore(100));
 	}
 }
