@@ -119,7 +119,8 @@ public class MyImage extends Image {
 			setPosition(x - getWidth() / 2, y);
 			break;
 		}
-		default:
+		default: // libGDX's move actions place their target with Align codes (bottomLeft = 12)
+			super.setPosition(x, y, alignMent);
 			break;
 		}
 	}
@@ -299,6 +300,6 @@ public class MyImage extends Image {
 	}
 
 	public void setCenterPosition(float x, float y) {
-		setPosition(x, y, Align.center);
+		super.setPosition(x, y, Align.center);
 	}
 }
