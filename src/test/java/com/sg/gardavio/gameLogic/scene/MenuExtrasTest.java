@@ -2,10 +2,17 @@ package com.sg.gardavio.gameLogic.scene;
 
 import static com.sg.gardavio.GameDriver.*;
 import static org.junit.Assert.*;
+import static org.mockito.ArgumentMatchers.any;
+import static org.mockito.ArgumentMatchers.anyString;
+import static org.mockito.Mockito.doAnswer;
+import static org.mockito.Mockito.mock;
+import static org.mockito.Mockito.verify;
+
+import com.badlogic.gdx.Gdx;
+import com.badlogic.gdx.Input;
 
 import com.sg.gardavio.desktop.DesktopDialog;
 import com.sg.gardavio.gameLogic.game.GAchieveData;
-import com.sg.gardavio.gameLogic.game.GActiveGiftsData;
 import com.sg.gardavio.gameLogic.game.GPlayData;
 import com.sg.gardavio.gameLogic.game.GUpgradeData;
 import com.sg.gardavio.gameLogic.util.CalculateRank;
@@ -17,6 +24,7 @@ import org.junit.BeforeClass;
 import org.junit.FixMethodOrder;
 import org.junit.Test;
 import org.junit.runners.MethodSorters;
+import org.mockito.AdditionalAnswers;
 
 /** The menu's side screens (#6): upgrades, achievements, daily sign-in, events and gifts, the rank list. */
 @FixMethodOrder(MethodSorters.NAME_ASCENDING)
@@ -127,11 +135,46 @@ public class MenuExtrasTest {
 		CheckDay.setContinuedDays(streak);
 	}
 
-	/** The exchange code as the settings' text input hands it on: GSecretUtil knows no code, so nothing is granted. */
+	@Test
+	public void d_eventScreenOpensAndGoesBack() {
+		menu();
+		tap(find(region("26")));
+		waitFor(EventScreen.class, 5);
+		seconds(1);
+		tap(48, HEIGHT - 20); // back
+		waitFor(MenuScreen.class, 5);
+	}
+
+	@Test
+	public void f_rankListOpensFromSettings() {
+		GPlayData.setUserName("pilot");
+		GPlayData.setScore(16000000);
+		menu();
+		tap(find(region("07")));
+		seconds(1);
+		tap(find(region("36")));
+		waitFor(RankListScreen.class, 5);
+		seconds(1);
+		tap(48, HEIGHT - 20); // back
+		waitFor(MenuScreen.class, 5);
+	}
+
+	/** Settings, exchange code: GSecretUtil knows no code, so every one is refused and nothing is granted. */
 	@Test
 	public void e_exchangeCodeIsRefused() {
+		Input input = Gdx.input;
+		Gdx.input = mock(Input.class, AdditionalAnswers.delegatesTo(input));
+		doAnswer(call -> {
+			((Input.TextInputListener) call.getArgument(0)).input("20261218");
+			return null;
+		}).when(Gdx.input).getTextInput(any(), anyString(), anyString(), anyString());
+		menu();
 		int crystal = GPlayData.getCrystal(), bombs = GPlayData.getBomb();
-		GActiveGiftsData.getActiveGifts("20261218");
+		tap(find(region("07")));
+		seconds(1);
+		tap(find(region("11")));
+		verify(Gdx.input).getTextInput(any(), anyString(), anyString(), anyString());
+		Gdx.input = input;
 		assertEquals(crystal, GPlayData.getCrystal());
 		assertEquals(bombs, GPlayData.getBomb());
 	}
