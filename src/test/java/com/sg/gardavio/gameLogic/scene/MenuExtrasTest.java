@@ -10,6 +10,7 @@ import static org.mockito.Mockito.verify;
 
 import com.badlogic.gdx.Gdx;
 import com.badlogic.gdx.Input;
+import com.badlogic.gdx.scenes.scene2d.ui.Label;
 
 import com.sg.gardavio.desktop.DesktopDialog;
 import com.sg.gardavio.gameLogic.game.GAchieveData;
@@ -149,12 +150,14 @@ public class MenuExtrasTest {
 	public void f_rankListOpensFromSettings() {
 		GPlayData.setUserName("pilot");
 		GPlayData.setScore(16000000);
+		GPlayData.setHighScore(16000000);
 		menu();
 		tap(find(region("07")));
 		seconds(1);
 		tap(find(region("36")));
 		waitFor(RankListScreen.class, 5);
 		seconds(1);
+		assertNotNull(find(actor -> actor instanceof Label && ((Label) actor).getText().toString().contains("pilot")));
 		tap(48, HEIGHT - 20); // back
 		waitFor(MenuScreen.class, 5);
 	}
