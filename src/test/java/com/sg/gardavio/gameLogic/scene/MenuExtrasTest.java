@@ -126,6 +126,25 @@ public class MenuExtrasTest {
 		assertFalse(CheckDay.isShowDaily());
 	}
 
+	/** DailyScreen's gold draw: refused without two yuan paid today (purchases stay unpaid), then once a day. */
+	@Test
+	public void c_dailyDrawOnceADay() {
+		GPlayData.restDailyDraw();
+		GPlayData.setCost(0);
+		menu();
+		tap(find(region("35")));
+		waitFor(DailyScreen.class, 5);
+		seconds(1);
+		tap(find(region("04")));
+		assertFalse(GPlayData.isGoldDraw());
+		GPlayData.setCost(2);
+		tap(find(region("04")));
+		assertTrue(GPlayData.isGoldDraw());
+		tap(waitFor(region("03"), 10));
+		tap(48, HEIGHT - 20); // back
+		waitFor(MenuScreen.class, 5);
+	}
+
 	/** The last sign-in days away from today (within this year), with that streak. */
 	private static void signedIn(int days, int streak) {
 		Calendar day = Calendar.getInstance();
