@@ -16,6 +16,7 @@ import com.sg.gardavio.desktop.DesktopDialog;
 import com.sg.gardavio.gameLogic.game.GAchieveData;
 import com.sg.gardavio.gameLogic.game.GPlayData;
 import com.sg.gardavio.gameLogic.game.GUpgradeData;
+import com.sg.gardavio.gameLogic.scene.exActor.Notice;
 import com.sg.gardavio.gameLogic.util.CalculateRank;
 import com.sg.gardavio.gameLogic.util.CheckDay;
 
@@ -40,8 +41,9 @@ public class MenuExtrasTest {
 		tap(waitFor(region("youkemoshi"), 20));
 		GPlayData.setRank(5);
 		CheckDay.setShowDaily(false);
-		GPlayData.setShowedNotice(true);
 		menu();
+		tap(find(actor -> actor.getParent() instanceof Notice && region("02").test(actor))); // the notice's OK
+		assertTrue(GPlayData.isShowedNotice());
 	}
 
 	static void menu() {
