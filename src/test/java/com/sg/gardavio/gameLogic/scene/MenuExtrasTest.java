@@ -158,13 +158,19 @@ public class MenuExtrasTest {
 	}
 
 	@Test
-	public void d_eventScreenOpensAndGoesBack() {
+	public void d_eventScreenOpensItsEvents() {
 		menu();
 		tap(find(region("26")));
 		waitFor(EventScreen.class, 5);
 		seconds(1);
 		tap(48, HEIGHT - 20); // back
 		waitFor(MenuScreen.class, 5);
+		seconds(1);
+		tap(find(region("26")));
+		waitFor(EventScreen.class, 5);
+		seconds(1);
+		tap(find(region("03"))); // the daily draw, open without VIP
+		waitFor(DailyScreen.class, 5);
 	}
 
 	@Test
