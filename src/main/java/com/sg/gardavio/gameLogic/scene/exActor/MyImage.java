@@ -119,7 +119,8 @@ public class MyImage extends Image {
 			setPosition(x - getWidth() / 2, y);
 			break;
 		}
-		default:
+		default: // libGDX's move actions place their target with Align codes (bottomLeft = 12)
+			super.setPosition(x, y, alignMent);
 			break;
 		}
 	}
