@@ -15,6 +15,7 @@ import com.badlogic.gdx.scenes.scene2d.utils.TextureRegionDrawable;
 import com.sg.gardavio.core.HeadlessGdx;
 import com.sg.gardavio.core.util.GScreen;
 import com.sg.gardavio.core.util.GStage;
+import com.sg.gardavio.desktop.DesktopLauncher;
 import com.sg.gardavio.gameLogic.Listener.DialogIntereface;
 
 import java.util.function.Predicate;
@@ -30,7 +31,10 @@ public final class GameDriver {
 	public static final int WIDTH = 480, HEIGHT = 848;
 	public static GMain game;
 
-	/** Boots libGDX headless with a 480x848 screen, hands dialog to GMain and runs GMain.create(). */
+	/**
+	 * Boots libGDX headless with a 480x848 screen, then starts the game as the desktop window does: its
+	 * start-up, dialog handed to GMain, GMain.create().
+	 */
 	public static GMain boot(DialogIntereface dialog) {
 		HeadlessGdx.boot();
 		Graphics graphics = mock(Graphics.class, AdditionalAnswers.delegatesTo(Gdx.graphics));
@@ -38,6 +42,7 @@ public final class GameDriver {
 		when(graphics.getHeight()).thenReturn(HEIGHT);
 		when(graphics.getDeltaTime()).thenReturn(FRAME);
 		Gdx.graphics = graphics;
+		DesktopLauncher.startUp();
 		GMain.dialog = dialog;
 		game = new GMain();
 		game.create();

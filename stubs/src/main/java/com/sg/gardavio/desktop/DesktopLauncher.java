@@ -41,13 +41,18 @@ public class DesktopLauncher {
 						(files, method, arguments) -> method.getName().equals("internal") && !new File((String) arguments[0]).isAbsolute()
 								? new Lwjgl3FileHandle(new File(assets, (String) arguments[0]), FileType.Internal)
 								: method.invoke(desktop, arguments));
-				ReadConfig.readConfig();
-				GMessage.initMessageInfo(ReadConfig.getChannelId());
-				GPayData.initPayData();
-				GRecord.readRecord(1);
-				ReadServer.readData();
+				startUp();
 				super.create();
 			}
 		}, config);
+	}
+
+	/** The part of HandleSendSDK.init that the game needs, in its order; Gdx.files must be ready. */
+	public static void startUp() {
+		ReadConfig.readConfig();
+		GMessage.initMessageInfo(ReadConfig.getChannelId());
+		GPayData.initPayData();
+		GRecord.readRecord(1);
+		ReadServer.readData();
 	}
 }

@@ -119,8 +119,8 @@ public class MyImage extends Image {
 			setPosition(x - getWidth() / 2, y);
 			break;
 		}
-		default:
-			break;
+		default: // libGDX's own alignments (MoveToAction passes Align.bottomLeft)
+			super.setPosition(x, y, alignMent);
 		}
 	}
 

@@ -1,0 +1,76 @@
+package com.sg.gardavio.gameLogic.scene;
+
+import static com.sg.gardavio.GameDriver.*;
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
+
+import com.badlogic.gdx.scenes.scene2d.Actor;
+import com.badlogic.gdx.scenes.scene2d.ui.Label;
+import com.sg.gardavio.core.util.GMessage;
+import com.sg.gardavio.desktop.DesktopDialog;
+import com.sg.gardavio.gameLogic.game.GPlayData;
+import com.sg.gardavio.gameLogic.util.CheckDay;
+
+import java.util.ArrayList;
+import java.util.Arrays;
+import java.util.List;
+
+import org.junit.BeforeClass;
+import org.junit.FixMethodOrder;
+import org.junit.Test;
+import org.junit.runners.MethodSorters;
+
+/** Every place that offers a purchase sends it to the dialog, which answers unpaid: the failure shows and nothing is granted. */
+@FixMethodOrder(MethodSorters.NAME_ASCENDING)
+public class SupplyTest {
+	static final List<Integer> asked = new ArrayList<>();
+
+	@BeforeClass
+	public static void toTheMenu() {
+		boot(new DesktopDialog() {
+			@Override
+			public void sendMessage(int paycodeId) {
+				asked.add(paycodeId);
+				super.sendMessage(paycodeId);
+			}
+		});
+		waitFor(MenuScreen.class, 20);
+		for (int i = 0; i < GPlayData.getIsTeachedLenth(); i++)
+			GPlayData.setTeached(i, i != 36);
+		GPlayData.setRank(5);
+		CheckDay.setShowDaily(false);
+		GPlayData.setShowedNotice(true);
+		tap(waitFor(region("15"), 20));
+		seconds(2);
+	}
+
+	static String granted() {
+		return GPlayData.getCrystal() + " " + GPlayData.getBomb() + " " + GPlayData.getShield() + " " + GPlayData.getLife() + " "
+				+ GPlayData.getRedPacketNum() + " " + GMessage.getCost() + " " + Arrays.toString(GMessage.isBuyed);
+	}
+
+	/** Taps the offer's confirm button (region "01", topmost once the supply dialog shows), checks the id sent, the failure toast, and that nothing came. */
+	static void buyUnpaid(int expectedId) {
+		String before = granted();
+		asked.clear();
+		tap(find(region("01")));
+		frames(2);
+		assertEquals(List.of(expectedId), asked);
+		assertNotNull(find(a -> a instanceof Label && "购买失败！".contentEquals(((Label) a).getText())));
+		assertEquals(before, granted());
+		seconds(3);
+	}
+
+	@Test
+	public void a_shopPurchasesAreRefusedUnpaid() {
+		tap(find(region("04")));
+		seconds(1);
+		List<Actor> buttons = new ArrayList<>();
+		find(a -> region("05").test(a) && buttons.add(a) && false);
+		int[] ids = { 6, 5, 4, 1, 2 };
+		for (int i = 0; i < ids.length; i++) {
+			tap(buttons.get(i));
+			buyUnpaid(ids[i]);
+		}
+	}
+}
