@@ -14,6 +14,7 @@ import com.sg.gardavio.gameLogic.util.CheckDay;
 import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.List;
+import java.util.function.Predicate;
 
 import org.junit.BeforeClass;
 import org.junit.FixMethodOrder;
@@ -65,12 +66,49 @@ public class SupplyTest {
 	public void a_shopPurchasesAreRefusedUnpaid() {
 		tap(find(region("04")));
 		seconds(1);
-		List<Actor> buttons = new ArrayList<>();
-		find(a -> region("05").test(a) && buttons.add(a) && false);
+		List<Actor> buttons = all(region("05"));
 		int[] ids = { 6, 5, 4, 1, 2 };
 		for (int i = 0; i < ids.length; i++) {
 			tap(buttons.get(i));
 			buyUnpaid(ids[i]);
 		}
+	}
+
+	@Test
+	public void b_theOtherOfferPlacesAreRefusedUnpaid() {
+		tap(find(region("18"))); // out of the shop
+		seconds(1);
+		tap(find(region("27")));
+		buyUnpaid(GMessage.PP_VIP);
+		tap(find(region("29")));
+		buyUnpaid(GMessage.PP_NEWCOMEGIFTS);
+		tap(find(region("03")));
+		waitFor(SelectRolesScreen.class, 3);
+		seconds(1);
+		String[] planes = { "30", "09", "08", "07" };
+		int[] ids = { GMessage.PP_ROLES_GIFTS, GMessage.PP_JIDE, GMessage.PP_VIP, GMessage.PP_MONEY_GIFTS };
+		for (int i = 0; i < planes.length; i++) {
+			tap(find(region(planes[i])));
+			tap(WIDTH - 48, HEIGHT - 20);
+			buyUnpaid(ids[i]);
+		}
+		tap(find(region("18")));
+		waitFor(MenuScreen.class, 3);
+		seconds(1);
+		tap(find(region("19")));
+		waitFor(SelectRolesScreen.class, 3);
+		seconds(1);
+		tap(find(region("06")));
+		tap(WIDTH - 48, HEIGHT - 20);
+		waitFor(GoodsSupplyScreen.class, 3);
+		seconds(1);
+		tap(all(region("04")).get(0));
+		buyUnpaid(GMessage.PP_SHIERD);
+	}
+
+	static List<Actor> all(Predicate<Actor> match) {
+		List<Actor> found = new ArrayList<>();
+		find(a -> match.test(a) && found.add(a) && false);
+		return found;
 	}
 }
