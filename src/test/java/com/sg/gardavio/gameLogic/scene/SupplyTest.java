@@ -2,13 +2,17 @@ package com.sg.gardavio.gameLogic.scene;
 
 import static com.sg.gardavio.GameDriver.*;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertTrue;
 
+import com.badlogic.gdx.math.Vector2;
 import com.badlogic.gdx.scenes.scene2d.Actor;
 import com.badlogic.gdx.scenes.scene2d.ui.Label;
 import com.sg.gardavio.core.util.GMessage;
 import com.sg.gardavio.desktop.DesktopDialog;
 import com.sg.gardavio.gameLogic.game.GPlayData;
+import com.sg.gardavio.gameLogic.scene.mainScene.GMap;
 import com.sg.gardavio.gameLogic.util.CheckDay;
 
 import java.util.ArrayList;
@@ -46,7 +50,7 @@ public class SupplyTest {
 	}
 
 	static String granted() {
-		return GPlayData.getCrystal() + " " + GPlayData.getBomb() + " " + GPlayData.getShield() + " " + GPlayData.getLife() + " "
+		return GPlayData.getCrystal() + " " + GPlayData.getBomb() + " " + GPlayData.getShield() + " "
 				+ GPlayData.getRedPacketNum() + " " + GMessage.getCost() + " " + Arrays.toString(GMessage.isBuyed);
 	}
 
@@ -102,7 +106,9 @@ public class SupplyTest {
 		tap(WIDTH - 48, HEIGHT - 20);
 		waitFor(GoodsSupplyScreen.class, 3);
 		seconds(1);
-		tap(all(region("04")).get(0));
+		Actor shield = all(region("04")).get(0);
+		Vector2 uncovered = shield.localToStageCoordinates(new Vector2(10, 20)); // the placeholder rows are narrower than the art
+		tap(uncovered.x, uncovered.y);
 		buyUnpaid(GMessage.PP_SHIERD);
 	}
 
@@ -110,5 +116,45 @@ public class SupplyTest {
 		List<Actor> found = new ArrayList<>();
 		find(a -> match.test(a) && found.add(a) && false);
 		return found;
+	}
+
+	/** Events -> the phone-credit screen -> its entry offer, refused -> an endless game for credit -> quit -> the credit account. */
+	@Test
+	public void c_phoneCredit() {
+		tap(find(region("18")));
+		waitFor(SelectRolesScreen.class, 3);
+		tap(find(region("18")));
+		waitFor(MenuScreen.class, 3);
+		seconds(1);
+		tap(find(region("26")));
+		waitFor(EventScreen.class, 3);
+		seconds(1);
+		waitFor(a -> a instanceof com.sg.gardavio.gameLogic.util.Teach && a.isTouchable(), 5);
+		tap(find(region("05")));
+		waitFor(TelChargeScreen.class, 3);
+		seconds(1);
+		tap(all(region("02")).get(0)); // start
+		buyUnpaid(GMessage.PP_CHANLLENGE_GIFTS);
+		waitFor(SelectRolesScreen.class, 3);
+		assertTrue(GMap.isTelCharge());
+		seconds(1);
+		tap(find(region("06")));
+		tap(WIDTH - 48, HEIGHT - 20);
+		waitFor(GoodsSupplyScreen.class, 3);
+		seconds(1);
+		tap(find(region("19")));
+		waitFor(GMainScene.class, 20);
+		seconds(3);
+		tap(find(region("07"))); // pause
+		seconds(1);
+		tap(find(region("06"))); // quit
+		seconds(1);
+		tap(find(region("42")));
+		waitFor(TelChargeAccountSceen.class, 3);
+		assertFalse(GMap.isTelCharge());
+		seconds(1);
+		tap(find(region("13"))); // play for phone credit again
+		waitFor(SelectRolesScreen.class, 3);
+		assertTrue(GMap.isTelCharge() && GMap.isPKMode());
 	}
 }

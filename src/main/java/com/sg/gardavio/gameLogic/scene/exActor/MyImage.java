@@ -299,6 +299,6 @@ public class MyImage extends Image {
 	}
 
 	public void setCenterPosition(float x, float y) {
-		setPosition(x, y, Align.center);
+		super.setPosition(x, y, Align.center);
 	}
 }
