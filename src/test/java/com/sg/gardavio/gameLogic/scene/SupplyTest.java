@@ -12,6 +12,7 @@ import com.badlogic.gdx.scenes.scene2d.ui.Label;
 import com.sg.gardavio.core.util.GMessage;
 import com.sg.gardavio.desktop.DesktopDialog;
 import com.sg.gardavio.gameLogic.game.GPlayData;
+import com.sg.gardavio.gameLogic.scene.exActor.MyImage;
 import com.sg.gardavio.gameLogic.scene.mainScene.GMap;
 import com.sg.gardavio.gameLogic.util.CheckDay;
 
@@ -56,11 +57,15 @@ public class SupplyTest {
 
 	/** Taps the offer's confirm button (region "01", topmost once the supply dialog shows), checks the id sent, the failure toast, and that nothing came. */
 	static void buyUnpaid(int expectedId) {
+		refused("01", expectedId);
+	}
+
+	static void refused(String button, Integer... expectedIds) {
 		String before = granted();
 		asked.clear();
-		tap(find(region("01")));
+		tap(find(region(button).and(a -> a instanceof MyImage)));
 		frames(2);
-		assertEquals(List.of(expectedId), asked);
+		assertEquals(List.of(expectedIds), asked);
 		assertNotNull(find(a -> a instanceof Label && "购买失败！".contentEquals(((Label) a).getText())));
 		assertEquals(before, granted());
 		seconds(3);
@@ -76,6 +81,8 @@ public class SupplyTest {
 			tap(buttons.get(i));
 			buyUnpaid(ids[i]);
 		}
+		tap(buttons.get(0));
+		refused("02"); // given up in the dialog: nothing sent, the same failure
 	}
 
 	@Test
@@ -106,10 +113,12 @@ public class SupplyTest {
 		tap(WIDTH - 48, HEIGHT - 20);
 		waitFor(GoodsSupplyScreen.class, 3);
 		seconds(1);
-		Actor shield = all(region("04")).get(0);
-		Vector2 uncovered = shield.localToStageCoordinates(new Vector2(10, 20)); // the placeholder rows are narrower than the art
-		tap(uncovered.x, uncovered.y);
-		buyUnpaid(GMessage.PP_SHIERD);
+		List<Actor> shieldAndBomb = all(region("04"));
+		for (int i = 0; i < 2; i++) {
+			Vector2 uncovered = shieldAndBomb.get(i).localToStageCoordinates(new Vector2(10, 20)); // the placeholder rows are narrower than the art
+			tap(uncovered.x, uncovered.y);
+			buyUnpaid(i == 0 ? GMessage.PP_SHIERD : GMessage.PP_BOMB);
+		}
 	}
 
 	static List<Actor> all(Predicate<Actor> match) {
