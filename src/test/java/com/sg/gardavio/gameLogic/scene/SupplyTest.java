@@ -154,6 +154,15 @@ public class SupplyTest {
 		tap(find(region("19")));
 		waitFor(GMainScene.class, 20);
 		seconds(3);
+		String[] pauseOffers = { "04", "02", "03" }; // the super gift, bombs, shields in the pause panel
+		int[] ids = { GMessage.PP_SUPPY_SUPERGIFTS, GMessage.PP_BOMB, GMessage.PP_SHIERD };
+		for (int i = 0; i < ids.length; i++) {
+			tap(find(region("07"))); // pause
+			seconds(1);
+			tap(find(region(pauseOffers[i]).and(a -> a instanceof MyImage)));
+			buyUnpaid(ids[i]);
+			seconds(2);
+		}
 		tap(find(region("07"))); // pause
 		seconds(1);
 		tap(find(region("06"))); // quit
