@@ -30,7 +30,7 @@ public class GamePlayTest {
 	}
 
 	/** Answers what stops the play: story lines, the goods introduction, the gift box after the clear and its free gift. */
-	private static void answerOverlays() {
+	static void answerOverlays() {
 		if (find(actor -> actor instanceof StoryDialog) != null)
 			tap(WIDTH / 2, HEIGHT / 2);
 		if (find(actor -> actor instanceof IntroduceGoods) != null)
@@ -41,8 +41,8 @@ public class GamePlayTest {
 			tap(find(region("39")));
 	}
 
-	@Test
-	public void fromTheLogoThroughLevelOneToTheEvaluation() {
+	/** Boots the game and goes the way a new player goes, from the logo to level 1. */
+	static void startLevelOne() {
 		boot(new DesktopDialog());
 		waitFor(MenuScreen.class, 20);
 		tap(waitFor(region("15"), 20)); // tap to continue
@@ -55,7 +55,11 @@ public class GamePlayTest {
 		tutorial();
 		tap(find(region("19"))); // level 1
 		waitFor(GMainScene.class, 20);
+	}
 
+	@Test
+	public void fromTheLogoThroughLevelOneToTheEvaluation() {
+		startLevelOne();
 		GScene.getUserPlane().setUnbeatbleTime(1000);
 		int enemies = 0, enemyBullets = 0, crystal = GPlayData.getCrystal();
 		boolean boss = false;
