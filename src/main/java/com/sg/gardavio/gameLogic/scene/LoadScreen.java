@@ -169,6 +169,7 @@ public class LoadScreen extends BaseScreen{
 	}
 	@Override
 	public void dispose() {
+		super.dispose();
 		pBar.clear();
 		pBar = null;
 		loadinInterface = null;
