@@ -1,6 +1,7 @@
 package com.sg.gardavio.core.util;
 
 import com.badlogic.gdx.scenes.scene2d.Actor;
+import com.badlogic.gdx.scenes.scene2d.Touchable;
 
 import java.util.Comparator;
 
@@ -12,8 +13,10 @@ public enum GLayer {
 
 	private GLayerGroup group;
 
+	/** A layer covers the stage but takes no touch itself, so touches reach the layers below it. */
 	void init(GLayerGroup group) {
 		this.group = group;
+		group.setTouchable(Touchable.childrenOnly);
 	}
 
 	public GLayerGroup getGroup() {

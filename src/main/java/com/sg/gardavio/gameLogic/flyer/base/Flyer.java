@@ -82,7 +82,7 @@ public abstract class Flyer extends GSimpleAnimation implements Pool.Poolable {
 		}
 		particalX = particalY = 0;
 		destroyIndex = -1;
-		hp = hpMax = 0;
+		hp = 0; // hpMax stays: a plane freed by its own reduceHp still refreshes its hp bar
 		attack = defence = power = 0;
 		canHited = false;
 		nextAnimation = null;

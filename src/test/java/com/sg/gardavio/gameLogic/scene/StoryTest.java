@@ -1,0 +1,129 @@
+package com.sg.gardavio.gameLogic.scene;
+
+import static com.sg.gardavio.GameDriver.*;
+import static org.junit.Assert.*;
+
+import com.badlogic.gdx.scenes.scene2d.Actor;
+import com.badlogic.gdx.scenes.scene2d.ui.Label;
+import com.sg.gardavio.desktop.DesktopDialog;
+import com.sg.gardavio.gameLogic.flyer.plane.Plane;
+import com.sg.gardavio.gameLogic.game.GPlayData;
+import com.sg.gardavio.gameLogic.game.StoryData;
+import com.sg.gardavio.gameLogic.scene.mainScene.GScene;
+import com.sg.gardavio.gameLogic.util.IntroduceGoods;
+import com.sg.gardavio.gameLogic.util.StoryDialog;
+import com.sg.gardavio.gameLogic.util.Teach;
+
+import java.util.ArrayList;
+import java.util.List;
+
+import org.junit.BeforeClass;
+import org.junit.FixMethodOrder;
+import org.junit.Test;
+import org.junit.runners.MethodSorters;
+
+/** The story and the tutorial from the first launch on, in one game played in order. */
+@FixMethodOrder(MethodSorters.NAME_ASCENDING)
+public class StoryTest {
+	/** The first line of each story dialog shown while a level ran. */
+	static List<String> storyLines = new ArrayList<>();
+
+	@BeforeClass
+	public static void start() {
+		boot(new DesktopDialog());
+	}
+
+	@Test
+	public void a_firstLaunchPlaysTheIntroCutSceneOnce() {
+		waitFor(MenuScreen.class, 20);
+		assertNotNull(waitFor(a -> a instanceof CGGroup, 1));
+		for (int part = 0; part < 4; part++)
+			tap(find(region("cg_button")));
+		assertNull(find(a -> a instanceof CGGroup));
+		assertTrue(GPlayData.isShowedCg());
+	}
+
+	@Test
+	public void b_firstPlayTutorialLeadsIntoLevelOne() {
+		tap(waitFor(region("youkemoshi"), 30));
+		teach("03");
+		assertTrue(screen() instanceof SelectRolesScreen);
+		teach("19");
+		assertTrue(screen() instanceof StoryScreen);
+		teach("19");
+		waitFor(GMainScene.class, 5);
+		assertTrue(GPlayData.isTeached(14) && GPlayData.isTeached(0) && GPlayData.isTeached(2));
+	}
+
+	@Test
+	public void c_levelStartsWithItsStoryLinesThenIntroducesThePlane() {
+		StoryDialog dialog = (StoryDialog) waitFor(a -> a instanceof StoryDialog, 10);
+		assertTrue(GScene.isGamePause());
+		assertEquals(StoryData.getData(StoryData.getInfoId(0)).getInfo(), firstLine(dialog));
+		readThrough(dialog);
+		assertFalse(GScene.isGamePause());
+		waitFor(a -> a instanceof IntroduceGoods, 10);
+		tap(find(region("07")));
+		seconds(1);
+		assertTrue(GPlayData.isTeached(23));
+		assertNull(find(a -> a instanceof IntroduceGoods));
+	}
+
+	@Test
+	public void d_clearedLevelEndsWithItsStoryAndGoesToTheCards() {
+		storyLines.clear();
+		clearLevel();
+		assertEquals(2, GPlayData.getRank());
+		assertTrue(storyLines.contains(StoryData.getData(StoryData.getInfoId(2)).getInfo()));
+	}
+
+	/** Plays the level in GMainScene to its end: the player is kept alive, each enemy shown is shot down. */
+	static void clearLevel() {
+		for (int i = 0; i < 600 && screen() instanceof GMainScene; i++) {
+			seconds(0.5f);
+			Actor dialog = find(a -> a instanceof StoryDialog);
+			if (dialog != null) {
+				storyLines.add(firstLine((StoryDialog) dialog));
+				readThrough((StoryDialog) dialog);
+			}
+			Actor gift = find(region("26"));
+			if (gift != null && GScene.isGamePause()) { // the free gift box dropped after the first level
+				seconds(1);
+				tap(gift);
+				tap(waitFor(region("39"), 3));
+			}
+			if (GScene.getUserPlane() != null)
+				GScene.getUserPlane().setHp(100);
+			for (Actor enemy : GScene.getEnemyPlanes().getChildren().toArray())
+				if (enemy instanceof Plane && ((Plane) enemy).getHp() > 0 && enemy.getY() > 0 && enemy.getY() < HEIGHT)
+					((Plane) enemy).reduceHp(((Plane) enemy).getHp());
+		}
+		waitFor(TurnCardsScreen.class, 1);
+	}
+
+	static String firstLine(StoryDialog dialog) {
+		Label label = (Label) find(a -> a instanceof Label && a.isDescendantOf(dialog));
+		seconds(3);
+		return label.getText().toString();
+	}
+
+	/** Taps the dialog on, line after line, until it is gone. */
+	static void readThrough(StoryDialog dialog) {
+		for (int i = 0; i < 40 && dialog.getStage() != null; i++) {
+			seconds(0.5f);
+			tap(dialog);
+		}
+		seconds(1);
+		assertNull(dialog.getStage());
+	}
+
+	/** Taps a tutorial's speech away, then the control it points at. */
+	static void teach(String control) {
+		Actor teach = waitFor(a -> a instanceof Teach, 5);
+		seconds(2);
+		tap(teach);
+		seconds(0.5f);
+		tap(find(region(control)));
+		seconds(0.5f);
+	}
+}
