@@ -2,6 +2,7 @@ package com.sg.gardavio;
 
 import static org.mockito.Mockito.mock;
 import static org.mockito.Mockito.when;
+import static org.mockito.Mockito.withSettings;
 
 import com.badlogic.gdx.Gdx;
 import com.badlogic.gdx.Graphics;
@@ -33,7 +34,7 @@ public final class GameDriver {
 	/** Boots libGDX headless with a 480x848 screen, hands dialog to GMain and runs GMain.create(). */
 	public static GMain boot(DialogIntereface dialog) {
 		HeadlessGdx.boot();
-		Graphics graphics = mock(Graphics.class, AdditionalAnswers.delegatesTo(Gdx.graphics));
+		Graphics graphics = mock(Graphics.class, withSettings().stubOnly().defaultAnswer(AdditionalAnswers.delegatesTo(Gdx.graphics)));
 		when(graphics.getWidth()).thenReturn(WIDTH);
 		when(graphics.getHeight()).thenReturn(HEIGHT);
 		when(graphics.getDeltaTime()).thenReturn(FRAME);

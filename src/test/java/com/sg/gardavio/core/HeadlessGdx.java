@@ -6,6 +6,7 @@ import static org.mockito.ArgumentMatchers.anyString;
 import static org.mockito.Mockito.doAnswer;
 import static org.mockito.Mockito.mock;
 import static org.mockito.Mockito.when;
+import static org.mockito.Mockito.withSettings;
 
 import com.badlogic.gdx.ApplicationAdapter;
 import com.badlogic.gdx.Files;
@@ -58,14 +59,14 @@ public final class HeadlessGdx {
 
 	public static void boot() {
 		new HeadlessApplication(new ApplicationAdapter() {});
-		GL20 gl = mock(GL20.class);
+		GL20 gl = mock(GL20.class, withSettings().stubOnly()); // stub only: a long game records no call
 		when(gl.glCreateShader(anyInt())).thenReturn(1);
 		when(gl.glCreateProgram()).thenReturn(1);
 		doAnswer(call -> ((IntBuffer) call.getArgument(2)).put(0, 1)).when(gl).glGetShaderiv(anyInt(), anyInt(), any());
 		doAnswer(call -> ((IntBuffer) call.getArgument(2)).put(0, (int) call.getArgument(1) == GL20.GL_LINK_STATUS ? 1 : 0))
 				.when(gl).glGetProgramiv(anyInt(), anyInt(), any());
 		Gdx.gl = Gdx.gl20 = gl;
-		Files files = mock(Files.class, AdditionalAnswers.delegatesTo(Gdx.files));
+		Files files = mock(Files.class, withSettings().stubOnly().defaultAnswer(AdditionalAnswers.delegatesTo(Gdx.files)));
 		when(files.internal(anyString())).thenAnswer(call -> new Asset(new File((String) call.getArgument(0))));
 		File local = new File(System.getProperty("java.io.tmpdir"), "gardavio-local-" + ProcessHandle.current().pid());
 		when(files.local(anyString())).thenAnswer(

@@ -108,6 +108,7 @@ public class StoryScreen extends BaseScreen {
                 public boolean act(float delta, Actor actor) {
                     if(time>2.5f){
                         iniFirstInTeach();
+                        initTeach();
                         GLayer.ui.getGroup().setTouchable(Touchable.enabled);
                         return true;
                     }

@@ -4,7 +4,9 @@ import static com.sg.gardavio.GameDriver.*;
 import static org.junit.Assert.*;
 
 import com.badlogic.gdx.scenes.scene2d.Actor;
+import com.badlogic.gdx.scenes.scene2d.Touchable;
 import com.badlogic.gdx.scenes.scene2d.ui.Label;
+import com.sg.gardavio.core.util.GRecord;
 import com.sg.gardavio.desktop.DesktopDialog;
 import com.sg.gardavio.gameLogic.flyer.plane.Plane;
 import com.sg.gardavio.gameLogic.game.GPlayData;
@@ -75,6 +77,50 @@ public class StoryTest {
 		clearLevel();
 		assertEquals(2, GPlayData.getRank());
 		assertTrue(storyLines.contains(StoryData.getData(StoryData.getInfoId(2)).getInfo()));
+		assertTrue(storyLines.contains("clue 1")); // the end story of level 1 shows its clue
+	}
+
+	@Test
+	public void e_progressIsSavedAndReadBackAtTheNextStart() {
+		int crystal = GPlayData.getCrystal();
+		GPlayData.setRank(1); // the state of a fresh start, before LoadingGroup and MenuScreen read the records
+		GPlayData.setCrystal(0);
+		GPlayData.setTeached(14, false);
+		GPlayData.setShowedCg(false);
+		GRecord.readRecord(0);
+		GRecord.readRecord(1);
+		assertEquals(2, GPlayData.getRank());
+		assertEquals(crystal, GPlayData.getCrystal());
+		assertTrue(GPlayData.isTeached(14) && GPlayData.isTeached(23));
+		assertTrue(GPlayData.isShowedCg());
+	}
+
+	@Test
+	public void f_storyScreenOffersTheUnlockedLevelsAndPlaysTheCurrentOne() {
+		screen().setScreen(new StoryScreen()); // the cards' give-up button lies off screen with the placeholder art
+		waitFor(StoryScreen.class, 3);
+		seconds(1);
+		assertEquals(Touchable.enabled, find(region("guanqia-2")).getTouchable());
+		assertEquals(Touchable.disabled, find(region("guanqia-3")).getTouchable());
+		teach("20"); // the free gift on the second visit
+		tap(waitFor(region("39"), 3));
+		seconds(1);
+		tap(find(region("19"))); // then the start button the tutorial points at
+		waitFor(GMainScene.class, 5);
+		assertTrue(GPlayData.isTeached(22));
+		assertEquals(2, GPlayData.getRank());
+		StoryDialog dialog = (StoryDialog) waitFor(a -> a instanceof StoryDialog, 10);
+		assertEquals(StoryData.getData(StoryData.getInfoId(3)).getInfo(), firstLine(dialog)); // level 2's start
+		readThrough(dialog);
+	}
+
+	@Test
+	public void g_passCutScenePlaysThroughToThePlaneChoice() {
+		screen().setScreen(new PassCgScreen()); // EvaluationScreen's next once the last level is cleared
+		waitFor(PassCgScreen.class, 3);
+		for (int part = 0; part < 4; part++)
+			tap(waitFor(region("cg_button"), 3));
+		waitFor(SelectRolesScreen.class, 3);
 	}
 
 	/** Plays the level in GMainScene to its end: the player is kept alive, each enemy shown is shot down. */
@@ -84,13 +130,18 @@ public class StoryTest {
 			Actor dialog = find(a -> a instanceof StoryDialog);
 			if (dialog != null) {
 				storyLines.add(firstLine((StoryDialog) dialog));
+				for (int clue = 1; clue <= 11; clue++)
+					if (find(region(String.format("xiansuo%02d", clue))) != null)
+						storyLines.add("clue " + clue);
 				readThrough((StoryDialog) dialog);
 			}
 			Actor gift = find(region("26"));
 			if (gift != null && GScene.isGamePause()) { // the free gift box dropped after the first level
 				seconds(1);
 				tap(gift);
-				tap(waitFor(region("39"), 3));
+				seconds(1);
+				Actor take = find(region("39")); // free after the first level, later a purchase offer, declined
+				tap(take != null ? take : find(region("X")) != null ? find(region("X")) : find(region("02")));
 			}
 			if (GScene.getUserPlane() != null)
 				GScene.getUserPlane().setHp(100);
