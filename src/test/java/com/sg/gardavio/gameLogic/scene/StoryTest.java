@@ -74,7 +74,8 @@ public class StoryTest {
 	@Test
 	public void d_clearedLevelEndsWithItsStoryAndGoesToTheCards() {
 		storyLines.clear();
-		clearLevel();
+		clearLevel(null);
+		waitFor(TurnCardsScreen.class, 1);
 		assertEquals(2, GPlayData.getRank());
 		assertTrue(storyLines.contains(StoryData.getData(StoryData.getInfoId(2)).getInfo()));
 		assertTrue(storyLines.contains("clue 1")); // the end story of level 1 shows its clue
@@ -112,6 +113,11 @@ public class StoryTest {
 		StoryDialog dialog = (StoryDialog) waitFor(a -> a instanceof StoryDialog, 10);
 		assertEquals(StoryData.getData(StoryData.getInfoId(3)).getInfo(), firstLine(dialog)); // level 2's start
 		readThrough(dialog);
+		storyLines.clear();
+		String end = StoryData.getData(StoryData.getInfoId(5)).getInfo();
+		clearLevel(end);
+		assertTrue(storyLines.contains(StoryData.getData(StoryData.getInfoId(4)).getInfo())); // the boss's story
+		assertTrue(storyLines.contains("clue 2"));
 	}
 
 	@Test
@@ -123,9 +129,12 @@ public class StoryTest {
 		waitFor(SelectRolesScreen.class, 3);
 	}
 
-	/** Plays the level in GMainScene to its end: the player is kept alive, each enemy shown is shot down. */
-	static void clearLevel() {
-		for (int i = 0; i < 600 && screen() instanceof GMainScene; i++) {
+	/**
+	 * Plays the level in GMainScene to its end, or until a story shows the given line: the player is kept alive,
+	 * each enemy shown is shot down.
+	 */
+	static void clearLevel(String untilLine) {
+		for (int i = 0; i < 600 && screen() instanceof GMainScene && !storyLines.contains(untilLine); i++) {
 			seconds(0.5f);
 			Actor dialog = find(a -> a instanceof StoryDialog);
 			if (dialog != null) {
@@ -149,7 +158,6 @@ public class StoryTest {
 				if (enemy instanceof Plane && ((Plane) enemy).getHp() > 0 && enemy.getY() > 0 && enemy.getY() < HEIGHT)
 					((Plane) enemy).reduceHp(((Plane) enemy).getHp());
 		}
-		waitFor(TurnCardsScreen.class, 1);
 	}
 
 	static String firstLine(StoryDialog dialog) {
