@@ -82,7 +82,7 @@ public abstract class Flyer extends GSimpleAnimation implements Pool.Poolable {
 		}
 		particalX = particalY = 0;
 		destroyIndex = -1;
-		hp = hpMax = 0;
+		hp = 0; // hpMax stays until the next init: EnemyPlane.reduceHp reads it after the hit that freed the plane
 		attack = defence = power = 0;
 		canHited = false;
 		nextAnimation = null;

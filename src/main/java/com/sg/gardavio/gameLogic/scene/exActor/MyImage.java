@@ -120,7 +120,7 @@ public class MyImage extends Image {
 			break;
 		}
 		default:
-			break;
+			super.setPosition(x, y, alignMent);
 		}
 	}
 

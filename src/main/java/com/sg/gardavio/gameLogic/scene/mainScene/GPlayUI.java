@@ -83,6 +83,7 @@ public class GPlayUI {
 		this.pauseAtlas = GAssetsManager.getTextureAtlas("ui/pause.pack");
 		GPlayUI.screen = screen;
 		setUI(true);
+		GMain.setScreenId(GMain.PLAYUI_ID);
 		GScene.pauseGame(false);
 		initUI();
 		initProcess();
