@@ -4,13 +4,13 @@ import static com.sg.gardavio.GameDriver.*;
 import static org.junit.Assert.*;
 
 import com.badlogic.gdx.Input.Keys;
+import com.badlogic.gdx.math.MathUtils;
 import com.badlogic.gdx.scenes.scene2d.Actor;
 import com.badlogic.gdx.scenes.scene2d.Group;
 import com.sg.gardavio.core.util.GStage;
 import com.sg.gardavio.desktop.DesktopDialog;
 import com.sg.gardavio.gameLogic.game.GPlayData;
 import com.sg.gardavio.gameLogic.scene.ChanllegeScreen;
-import com.sg.gardavio.gameLogic.scene.ConfirmSupply;
 import com.sg.gardavio.gameLogic.scene.EvaluationScreen;
 import com.sg.gardavio.gameLogic.scene.EventScreen;
 import com.sg.gardavio.gameLogic.scene.GMainScene;
@@ -35,6 +35,7 @@ public class GameModesTest {
 	/** Boots to the menu as a player who has cleared three levels, signed in today and seen the notice. */
 	@BeforeClass
 	public static void toTheMenu() {
+		MathUtils.random.setSeed(6);
 		boot(new DesktopDialog());
 		Actor guest = waitFor(region("youkemoshi"), 30);
 		GPlayData.setRank(4);
@@ -99,5 +100,28 @@ public class GameModesTest {
 		pauseAndResume();
 		waitFor(EvaluationScreen.class, 120);
 		assertEquals(1, GPlayData.getBossDiff(0));
+	}
+
+	@Test
+	public void b_quitDuringPlayBackToTheMenu() {
+		tap(waitFor(region("xiayibu"), 5));
+		waitFor(ChanllegeScreen.class, 3);
+		tap(waitFor(region("xiayibu"), 3));
+		int crystals = GPlayData.getCrystal();
+		tap(waitFor(region("19"), 3));
+		seconds(1);
+		tap(find(region("01")));
+		waitFor(SelectRolesScreen.class, 5);
+		assertEquals(crystals, GPlayData.getCrystal());
+		assertEquals(1, GMap.getGameMode());
+		tap(waitFor(region("06"), 3));
+		assertEquals(0, GPlayData.getCurPlane());
+		tap(find(region("19")));
+		waitFor(GMainScene.class, 10);
+		seconds(5);
+		back();
+		tap(find(region("06")));
+		tap(waitFor(region("42"), 2));
+		waitFor(MenuScreen.class, 3);
 	}
 }
