@@ -14,6 +14,7 @@ import com.sg.gardavio.gameLogic.scene.ChanllegeScreen;
 import com.sg.gardavio.gameLogic.scene.EvaluationScreen;
 import com.sg.gardavio.gameLogic.scene.EventScreen;
 import com.sg.gardavio.gameLogic.scene.GMainScene;
+import com.sg.gardavio.gameLogic.scene.GoodsSupplyScreen;
 import com.sg.gardavio.gameLogic.scene.MenuScreen;
 import com.sg.gardavio.gameLogic.scene.SelectRolesScreen;
 import com.sg.gardavio.gameLogic.scene.mainScene.GMap;
@@ -123,5 +124,21 @@ public class GameModesTest {
 		tap(find(region("06")));
 		tap(waitFor(region("42"), 2));
 		waitFor(MenuScreen.class, 3);
+	}
+
+	@Test
+	public void c_endlessFromTheMenuThroughTheGoodsSupplyIntoPlay() {
+		seconds(2);
+		tap(find(region("19")));
+		waitFor(SelectRolesScreen.class, 3);
+		assertEquals(2, GMap.getGameMode());
+		tap(waitFor(region("06"), 3));
+		tap(find(region("19")));
+		waitFor(GoodsSupplyScreen.class, 3);
+		tap(waitFor(region("19"), 3));
+		waitFor(GMainScene.class, 10);
+		seconds(20);
+		assertTrue(GMap.isPKMode());
+		assertTrue(GScene.getUserPlane().isAlive());
 	}
 }
