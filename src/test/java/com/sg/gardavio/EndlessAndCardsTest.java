@@ -1,0 +1,97 @@
+package com.sg.gardavio;
+
+import static com.sg.gardavio.GameDriver.*;
+import static org.junit.Assert.*;
+
+import com.badlogic.gdx.math.MathUtils;
+import com.badlogic.gdx.scenes.scene2d.Actor;
+import com.sg.gardavio.core.util.GMessage;
+import com.sg.gardavio.desktop.DesktopDialog;
+import com.sg.gardavio.gameLogic.game.EndLessData;
+import com.sg.gardavio.gameLogic.game.GPlayData;
+import com.sg.gardavio.gameLogic.scene.EvaluationScreen;
+import com.sg.gardavio.gameLogic.scene.GMainScene;
+import com.sg.gardavio.gameLogic.scene.GoodsSupplyScreen;
+import com.sg.gardavio.gameLogic.scene.SelectRolesScreen;
+import com.sg.gardavio.gameLogic.scene.TurnCardsScreen;
+import com.sg.gardavio.gameLogic.scene.mainScene.GMap;
+import com.sg.gardavio.gameLogic.scene.mainScene.GScene;
+import com.sg.gardavio.gameLogic.util.CheckDay;
+
+import org.junit.BeforeClass;
+import org.junit.FixMethodOrder;
+import org.junit.Test;
+import org.junit.runners.MethodSorters;
+
+/** Endless mode played to its death and evaluation; the turn cards after a level. */
+@FixMethodOrder(MethodSorters.NAME_ASCENDING)
+public class EndlessAndCardsTest {
+
+	private static GMain game;
+
+	@BeforeClass
+	public static void toTheMenu() {
+		MathUtils.random.setSeed(6);
+		game = boot(new DesktopDialog());
+		Actor guest = waitFor(region("15"), 30);
+		GPlayData.setRank(4);
+		for (int i = 0; i < GPlayData.getIsTeachedLenth(); i++)
+			GPlayData.setTeached(i, true);
+		CheckDay.saveToday();
+		GPlayData.setShowedNotice(true);
+		tap(guest);
+		seconds(2);
+	}
+
+	@Test
+	public void a_endlessUntilDeathThenTheUnpaidReviveEndsTheRun() {
+		tap(find(region("19")));
+		waitFor(SelectRolesScreen.class, 3);
+		tap(waitFor(region("06"), 3));
+		tap(find(region("19")));
+		waitFor(GoodsSupplyScreen.class, 3);
+		tap(waitFor(region("19"), 3));
+		waitFor(GMainScene.class, 10);
+		assertTrue(GMap.isPKMode());
+		GPlayData.setLife(0);
+		GPlayData.setShield(0);
+		GPlayData.setFirstRebon(true);
+		EndLessData.setRebornNum(0);
+		int offers = 0;
+		for (int i = 0; i < 600 && screen() instanceof GMainScene; i++) {
+			seconds(0.5f);
+			if (find(region("01")) != null) { // an offer (revive, then the supply): buy, answered unpaid
+				offers++;
+				tap(find(region("01")));
+			}
+		}
+		assertTrue("the revive was offered", offers > 0);
+		assertTrue(GScene.getUserPlane().getHp() <= 0);
+		waitFor(EvaluationScreen.class, 2);
+	}
+
+	@Test
+	public void b_oneCardIsGrantedAndTheUnpaidOffersGrantNothing() {
+		game.setScreen(new TurnCardsScreen());
+		frames(2);
+		int crystal = GPlayData.getCrystal();
+		tap(find(region("07"))); // a plain card: the crystal card is turned
+		seconds(2);
+		assertTrue("the crystals were granted", GPlayData.getCrystal() > crystal);
+		crystal = GPlayData.getCrystal();
+		int bomb = GPlayData.getBomb(), shield = GPlayData.getShield(), life = GPlayData.getLife();
+		tap(find(region("09"))); // the VIP card
+		tap(waitFor(region("01"), 2));
+		seconds(1);
+		tap(find(region("11"))); // get all
+		tap(waitFor(region("01"), 2));
+		seconds(1);
+		assertFalse(GMessage.isBuyed(17));
+		assertEquals(crystal, GPlayData.getCrystal());
+		assertEquals(bomb, GPlayData.getBomb());
+		assertEquals(shield, GPlayData.getShield());
+		assertEquals(life, GPlayData.getLife());
+		tap(find(region("16"))); // give up
+		waitFor(EvaluationScreen.class, 3);
+	}
+}
