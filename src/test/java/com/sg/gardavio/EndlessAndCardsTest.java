@@ -5,6 +5,9 @@ import static org.junit.Assert.*;
 
 import com.badlogic.gdx.math.MathUtils;
 import com.badlogic.gdx.scenes.scene2d.Actor;
+import com.badlogic.gdx.scenes.scene2d.ui.Image;
+import com.badlogic.gdx.scenes.scene2d.utils.TextureRegionDrawable;
+import com.sg.gardavio.core.util.GAssetsManager;
 import com.sg.gardavio.core.util.GMessage;
 import com.sg.gardavio.desktop.DesktopDialog;
 import com.sg.gardavio.gameLogic.game.EndLessData;
@@ -17,6 +20,8 @@ import com.sg.gardavio.gameLogic.scene.TurnCardsScreen;
 import com.sg.gardavio.gameLogic.scene.mainScene.GMap;
 import com.sg.gardavio.gameLogic.scene.mainScene.GScene;
 import com.sg.gardavio.gameLogic.util.CheckDay;
+
+import java.util.function.Predicate;
 
 import org.junit.BeforeClass;
 import org.junit.FixMethodOrder;
@@ -43,6 +48,18 @@ public class EndlessAndCardsTest {
 		seconds(2);
 	}
 
+	/** The buy button of a purchase offer (ConfirmSupply). */
+	static final Predicate<Actor> BUY = actor -> actor instanceof Image
+			&& ((TextureRegionDrawable) ((Image) actor).getDrawable()).getRegion() == GAssetsManager.getTextureAtlas("ui/supply.pack").findRegion("01");
+
+	/** Buys the offer shown; the desktop's billing answers unpaid and the offer closes. */
+	static int refuseOffer() {
+		tap(waitFor(BUY, 2));
+		seconds(1);
+		assertNull("the offer is gone", find(BUY));
+		return 1;
+	}
+
 	@Test
 	public void a_endlessUntilDeathThenTheUnpaidReviveEndsTheRun() {
 		tap(find(region("19")));
@@ -60,12 +77,10 @@ public class EndlessAndCardsTest {
 		int offers = 0;
 		for (int i = 0; i < 600 && screen() instanceof GMainScene; i++) {
 			seconds(0.5f);
-			if (find(region("01")) != null) { // an offer (revive, then the supply): buy, answered unpaid
-				offers++;
-				tap(find(region("01")));
-			}
+			if (find(region("34")) != null) // the revive offer with its price
+				offers += refuseOffer();
 		}
-		assertTrue("the revive was offered", offers > 0);
+		assertEquals("the revive was offered once", 1, offers);
 		assertTrue(GScene.getUserPlane().getHp() <= 0);
 		waitFor(EvaluationScreen.class, 2);
 	}
@@ -81,11 +96,9 @@ public class EndlessAndCardsTest {
 		crystal = GPlayData.getCrystal();
 		int bomb = GPlayData.getBomb(), shield = GPlayData.getShield(), life = GPlayData.getLife();
 		tap(find(region("09"))); // the VIP card
-		tap(waitFor(region("01"), 2));
-		seconds(1);
+		refuseOffer();
 		tap(find(region("11"))); // get all
-		tap(waitFor(region("01"), 2));
-		seconds(1);
+		refuseOffer();
 		assertFalse(GMessage.isBuyed(17));
 		assertEquals(crystal, GPlayData.getCrystal());
 		assertEquals(bomb, GPlayData.getBomb());
