@@ -92,7 +92,8 @@ public class EndlessAndCardsTest {
 		int crystal = GPlayData.getCrystal();
 		tap(find(region("07"))); // a plain card: the crystal card is turned
 		seconds(2);
-		assertTrue("the crystals were granted", GPlayData.getCrystal() > crystal);
+		int won = GPlayData.getCrystal() - crystal;
+		assertTrue("one crystal card's 100..600 was granted: " + won, won >= 100 && won <= 600);
 		crystal = GPlayData.getCrystal();
 		int bomb = GPlayData.getBomb(), shield = GPlayData.getShield(), life = GPlayData.getLife();
 		tap(find(region("09"))); // the VIP card
