@@ -15,6 +15,7 @@ import com.sg.gardavio.gameLogic.game.GPlayData;
 import com.sg.gardavio.gameLogic.scene.EvaluationScreen;
 import com.sg.gardavio.gameLogic.scene.GMainScene;
 import com.sg.gardavio.gameLogic.scene.GoodsSupplyScreen;
+import com.sg.gardavio.gameLogic.scene.MenuScreen;
 import com.sg.gardavio.gameLogic.scene.SelectRolesScreen;
 import com.sg.gardavio.gameLogic.scene.TurnCardsScreen;
 import com.sg.gardavio.gameLogic.scene.mainScene.GMap;
@@ -48,9 +49,9 @@ public class EndlessAndCardsTest {
 		seconds(2);
 	}
 
-	/** The buy button of a purchase offer (ConfirmSupply). */
+	/** The buy button of a purchase offer (ConfirmSupply): "01", or "huoqu" where isCaseA is false. */
 	static final Predicate<Actor> BUY = actor -> actor instanceof Image
-			&& ((TextureRegionDrawable) ((Image) actor).getDrawable()).getRegion() == GAssetsManager.getTextureAtlas("ui/supply.pack").findRegion("01");
+			&& ((TextureRegionDrawable) ((Image) actor).getDrawable()).getRegion() == GAssetsManager.getTextureAtlas("ui/supply.pack").findRegion(GMessage.isCaseA ? "01" : "huoqu");
 
 	/** Buys the offer shown; the desktop's billing answers unpaid and the offer closes. */
 	static int refuseOffer() {
@@ -60,9 +61,9 @@ public class EndlessAndCardsTest {
 		return 1;
 	}
 
-	@Test
-	public void a_endlessUntilDeathThenTheUnpaidReviveEndsTheRun() {
-		tap(find(region("19")));
+	/** Endless from the menu until the plane dies; each purchase offer (the revive first) is answered unpaid. */
+	static void endlessToItsEvaluation(int offersUntilTheEnd) {
+		tap(waitFor(region("19"), 3));
 		waitFor(SelectRolesScreen.class, 3);
 		tap(waitFor(region("06"), 3));
 		tap(find(region("19")));
@@ -77,12 +78,32 @@ public class EndlessAndCardsTest {
 		int offers = 0;
 		for (int i = 0; i < 600 && screen() instanceof GMainScene; i++) {
 			seconds(0.5f);
-			if (find(region("34")) != null) // the revive offer with its price
-				offers += refuseOffer();
+			for (; find(BUY) != null; offers++) {
+				tap(find(BUY));
+				seconds(1);
+			}
 		}
-		assertEquals("the revive was offered once", 1, offers);
+		assertEquals(offersUntilTheEnd, offers);
 		assertTrue(GScene.getUserPlane().getHp() <= 0);
 		waitFor(EvaluationScreen.class, 2);
+	}
+
+	@Test
+	public void a_endlessUntilDeathThenTheUnpaidReviveEndsTheRun() {
+		endlessToItsEvaluation(1);
+	}
+
+	/** The other channels (isCaseA false): the unpaid revive brings the supply offer, whose unpaid answer ends the run. */
+	@Test
+	public void c_elsewhereTheUnpaidReviveAndSupplyEndTheRun() {
+		game.setScreen(new MenuScreen());
+		seconds(2);
+		GMessage.isCaseA = false;
+		try {
+			endlessToItsEvaluation(2);
+		} finally {
+			GMessage.isCaseA = true;
+		}
 	}
 
 	@Test
