@@ -196,6 +196,16 @@ public class MainActivityTest {
 	}
 
 	@Test
+	public void anMmPurchaseConfirmedWithoutMmsSmsPortFails() {
+		start("46000");
+		GMessage.initMessageInfo(GMessage.CHANNEL_MM);
+		GMessage.send(GMessage.PP_BOMB);
+		click("确认支付");
+		click("确定");
+		assertEquals(GMessage.SEED_ST_FAIL, GMessage.sendST);
+	}
+
+	@Test
 	public void the360ChannelsPayIn360sContainerAndItsEndIsUnpaid() {
 		MainActivity activity = start("46000");
 		GMessage.initMessageInfo(GMessage.CHANNEL_360);

@@ -52,6 +52,11 @@ public class PurchaseCallbacks implements Handler.Callback {
 			app.registerReceiver(receiver, new IntentFilter(SMSReceiver.sendActionName), Context.RECEIVER_NOT_EXPORTED);
 			Message result = handler.obtainMessage(SMS_RESULT);
 			SMSReceiver.setHandler(result);
+			if (PurchaseUtil.getSmsAddress() == null) { // no SMS port from MM's server: the send fails
+				result.arg1 = 1110;
+				result.sendToTarget();
+				return true;
+			}
 			new SmsSender().sendSms(paymentRequest.getOrderContent(), result);
 		} else if (msg.what == SMS_RESULT) {
 			app.unregisterReceiver(receiver);
