@@ -17,6 +17,7 @@ import com.sg.gardavio.gameLogic.scene.GMainScene;
 import com.sg.gardavio.gameLogic.scene.GoodsSupplyScreen;
 import com.sg.gardavio.gameLogic.scene.MenuScreen;
 import com.sg.gardavio.gameLogic.scene.SelectRolesScreen;
+import com.sg.gardavio.gameLogic.scene.TelChargeAccountSceen;
 import com.sg.gardavio.gameLogic.scene.TurnCardsScreen;
 import com.sg.gardavio.gameLogic.scene.mainScene.GMap;
 import com.sg.gardavio.gameLogic.scene.mainScene.GScene;
@@ -61,20 +62,14 @@ public class EndlessAndCardsTest {
 		return 1;
 	}
 
+	/** A region of the account atlas: the phone-credit run's go-on dialog. */
+	static Predicate<Actor> account(String name) {
+		return actor -> actor instanceof Image && ((TextureRegionDrawable) ((Image) actor).getDrawable()).getRegion() == GAssetsManager.getTextureAtlas("ui/account.pack").findRegion(name);
+	}
+
 	/** Endless from the menu until the plane dies; each purchase offer (the revive first) is answered unpaid. */
 	static void endlessToItsEvaluation(int offersUntilTheEnd) {
-		tap(waitFor(region("19"), 3));
-		waitFor(SelectRolesScreen.class, 3);
-		tap(waitFor(region("06"), 3));
-		tap(find(region("19")));
-		waitFor(GoodsSupplyScreen.class, 3);
-		tap(waitFor(region("19"), 3));
-		waitFor(GMainScene.class, 10);
-		assertTrue(GMap.isPKMode());
-		GPlayData.setLife(0);
-		GPlayData.setShield(0);
-		GPlayData.setFirstRebon(true);
-		EndLessData.setRebornNum(0);
+		startEndless(false);
 		int offers = 0;
 		for (int i = 0; i < 600 && screen() instanceof GMainScene; i++) {
 			seconds(0.5f);
@@ -86,6 +81,23 @@ public class EndlessAndCardsTest {
 		assertEquals(offersUntilTheEnd, offers);
 		assertTrue(GScene.getUserPlane().getHp() <= 0);
 		waitFor(EvaluationScreen.class, 2);
+	}
+
+	/** From the menu into an endless game, for phone credit or not, with no life or shield left. */
+	static void startEndless(boolean forCredit) {
+		tap(waitFor(region("19"), 3));
+		waitFor(SelectRolesScreen.class, 3);
+		GMap.setTelCharge(forCredit); // as TelChargeScreen's start sets it
+		tap(waitFor(region("06"), 3));
+		tap(find(region("19")));
+		waitFor(GoodsSupplyScreen.class, 3);
+		tap(waitFor(region("19"), 3));
+		waitFor(GMainScene.class, 10);
+		assertTrue(GMap.isPKMode());
+		GPlayData.setLife(0);
+		GPlayData.setShield(0);
+		GPlayData.setFirstRebon(true);
+		EndLessData.setRebornNum(0);
 	}
 
 	@Test
@@ -104,6 +116,26 @@ public class EndlessAndCardsTest {
 		} finally {
 			GMessage.isCaseA = true;
 		}
+	}
+
+	/** A run for phone credit: at its death 5000 crystals let it go on, too few don't; leaving ends at the credit account. */
+	@Test
+	public void d_aRunForPhoneCreditGoesOnForCrystalsThenEndsAtTheCreditAccount() {
+		game.setScreen(new MenuScreen());
+		seconds(2);
+		startEndless(true);
+		GPlayData.setCrystal(0);
+		int goes = EndLessData.getLeaveReborn();
+		tap(waitFor(account("07"), 300)); // go on
+		seconds(1);
+		assertTrue("refused for too few crystals", GScene.isGamePause() && find(account("07")) != null);
+		GPlayData.setCrystal(5000);
+		tap(find(account("07")));
+		seconds(1);
+		assertFalse(GScene.isGamePause());
+		assertEquals(goes - 1, EndLessData.getLeaveReborn());
+		tap(waitFor(account("02"), 300)); // leave at the next death
+		waitFor(TelChargeAccountSceen.class, 2);
 	}
 
 	@Test

@@ -3,6 +3,7 @@ package com.sg.gardavio;
 import static com.sg.gardavio.GameDriver.*;
 import static org.junit.Assert.assertTrue;
 
+import com.badlogic.gdx.scenes.scene2d.Actor;
 import com.sg.gardavio.desktop.DesktopDialog;
 import com.sg.gardavio.gameLogic.flyer.plane.Boss;
 import com.sg.gardavio.gameLogic.game.GPlayData;
@@ -14,7 +15,9 @@ import com.sg.gardavio.gameLogic.scene.StoryScreen;
 import com.sg.gardavio.gameLogic.scene.TurnCardsScreen;
 import com.sg.gardavio.gameLogic.scene.mainScene.GMap;
 import com.sg.gardavio.gameLogic.scene.mainScene.GScene;
+import com.sg.gardavio.gameLogic.scene.exActor.MyImage;
 import com.sg.gardavio.gameLogic.util.IntroduceGoods;
+import com.sg.gardavio.gameLogic.util.ScriptTeach;
 import com.sg.gardavio.gameLogic.util.StoryDialog;
 import com.sg.gardavio.gameLogic.util.Teach;
 
@@ -29,8 +32,14 @@ public class GamePlayTest {
 		tap(WIDTH / 2, HEIGHT / 2);
 	}
 
-	/** Answers what stops the play: story lines, the goods introduction, the gift box after the clear and its free gift. */
+	/**
+	 * Answers what stops the play: story lines, the goods introductions, the bomb and shield lessons, the gift box
+	 * after the clear and its free gift.
+	 */
 	static void answerOverlays() {
+		Actor lesson = find(actor -> actor instanceof ScriptTeach);
+		if (lesson != null)
+			tap(find(actor -> actor instanceof MyImage && actor.isDescendantOf(lesson)));
 		if (find(actor -> actor instanceof StoryDialog) != null)
 			tap(WIDTH / 2, HEIGHT / 2);
 		if (find(actor -> actor instanceof IntroduceGoods) != null)
@@ -60,10 +69,10 @@ public class GamePlayTest {
 	@Test
 	public void fromTheLogoThroughLevelOneToTheEvaluation() {
 		startLevelOne();
-		GScene.getUserPlane().setUnbeatbleTime(1000);
 		int enemies = 0, enemyBullets = 0, crystal = GPlayData.getCrystal();
 		boolean boss = false;
 		for (int i = 0; i < 600 && screen() instanceof GMainScene; i++) {
+			GScene.getUserPlane().setUnbeatbleTime(1000); // a new model or a revive sets it anew
 			seconds(0.5f);
 			answerOverlays();
 			enemies = Math.max(enemies, GScene.getEnemyPlanes().getChildren().size);

@@ -21,6 +21,7 @@ import java.io.File;
 
 import org.mockito.AdditionalAnswers;
 import java.nio.IntBuffer;
+import java.util.UUID;
 
 /**
  * libGDX without a screen for the engine tests: a headless application, a mocked GL whose shaders
@@ -57,6 +58,9 @@ public final class HeadlessGdx {
 		}
 	}
 
+	/** The local files of this JVM: new for each, as a reused process id would bring back another run's saves. */
+	private static final File LOCAL = new File(System.getProperty("java.io.tmpdir"), "gardavio-local-" + UUID.randomUUID());
+
 	public static void boot() {
 		new HeadlessApplication(new ApplicationAdapter() {});
 		GL20 gl = mock(GL20.class, withSettings().stubOnly()); // stub only: a long game records no call
@@ -68,7 +72,7 @@ public final class HeadlessGdx {
 		Gdx.gl = Gdx.gl20 = gl;
 		Files files = mock(Files.class, withSettings().stubOnly().defaultAnswer(AdditionalAnswers.delegatesTo(Gdx.files)));
 		when(files.internal(anyString())).thenAnswer(call -> new Asset(new File((String) call.getArgument(0))));
-		File local = new File(System.getProperty("java.io.tmpdir"), "gardavio-local-" + ProcessHandle.current().pid());
+		File local = LOCAL;
 		when(files.local(anyString())).thenAnswer(
 				call -> new HeadlessFileHandle(new File(local, (String) call.getArgument(0)), FileType.Absolute));
 		Gdx.files = files;

@@ -11,13 +11,16 @@ import com.sg.gardavio.desktop.DesktopDialog;
 import com.sg.gardavio.gameLogic.flyer.plane.Plane;
 import com.sg.gardavio.gameLogic.game.GPlayData;
 import com.sg.gardavio.gameLogic.game.StoryData;
+import com.sg.gardavio.gameLogic.scene.exActor.MyImage;
 import com.sg.gardavio.gameLogic.scene.mainScene.GScene;
 import com.sg.gardavio.gameLogic.util.IntroduceGoods;
+import com.sg.gardavio.gameLogic.util.ScriptTeach;
 import com.sg.gardavio.gameLogic.util.StoryDialog;
 import com.sg.gardavio.gameLogic.util.Teach;
 
 import java.util.ArrayList;
 import java.util.List;
+import java.util.function.BooleanSupplier;
 
 import org.junit.BeforeClass;
 import org.junit.FixMethodOrder;
@@ -29,6 +32,8 @@ import org.junit.runners.MethodSorters;
 public class StoryTest {
 	/** The first line of each story dialog shown while a level ran. */
 	static List<String> storyLines = new ArrayList<>();
+	/** The lessons answered while a level ran. */
+	static int lessons;
 
 	@BeforeClass
 	public static void start() {
@@ -72,9 +77,16 @@ public class StoryTest {
 	}
 
 	@Test
+	public void ca_enemyScriptsTeachTheGoodsTheBombAndTheShieldOnce() {
+		clearLevel(() -> GPlayData.isTeached(4)); // the shield's lesson comes with the boss
+		assertTrue(GPlayData.isTeached(21) && GPlayData.isTeached(5));
+		assertEquals(3, lessons);
+	}
+
+	@Test
 	public void d_clearedLevelEndsWithItsStoryAndGoesToTheCards() {
 		storyLines.clear();
-		clearLevel(null);
+		clearLevel(() -> false);
 		waitFor(TurnCardsScreen.class, 1);
 		assertEquals(2, GPlayData.getRank());
 		assertTrue(storyLines.contains(StoryData.getData(StoryData.getInfoId(2)).getInfo()));
@@ -98,7 +110,7 @@ public class StoryTest {
 
 	@Test
 	public void f_storyScreenOffersTheUnlockedLevelsAndPlaysTheCurrentOne() {
-		screen().setScreen(new StoryScreen()); // the cards' give-up button lies off screen with the placeholder art
+		screen().setScreen(new StoryScreen()); // back to the level choice; the cards and the evaluation are GamePlayTest's
 		waitFor(StoryScreen.class, 3);
 		seconds(1);
 		assertEquals(Touchable.enabled, find(region("guanqia-2")).getTouchable());
@@ -114,15 +126,31 @@ public class StoryTest {
 		assertEquals(StoryData.getData(StoryData.getInfoId(3)).getInfo(), firstLine(dialog)); // level 2's start
 		readThrough(dialog);
 		storyLines.clear();
-		String end = StoryData.getData(StoryData.getInfoId(5)).getInfo();
-		clearLevel(end);
+		clearLevel(() -> false);
+		waitFor(TurnCardsScreen.class, 1); // the gift box's offer, declined, let the play go on
+		assertTrue(storyLines.contains(StoryData.getData(StoryData.getInfoId(5)).getInfo()));
 		assertTrue(storyLines.contains(StoryData.getData(StoryData.getInfoId(4)).getInfo())); // the boss's story
 		assertTrue(storyLines.contains("clue 2"));
 	}
 
 	@Test
-	public void g_passCutScenePlaysThroughToThePlaneChoice() {
-		screen().setScreen(new PassCgScreen()); // EvaluationScreen's next once the last level is cleared
+	public void g_clearingTheLastLevelPlaysThePassCutSceneThenThePlaneChoice() {
+		GPlayData.setRank(12);
+		GPlayData.setUserName("Conan7"); // named at an earlier rank-up
+		for (int i = 0; i < GPlayData.getIsTeachedLenth(); i++) // the tutorials long done
+			GPlayData.setTeached(i, true);
+		screen().setScreen(new StoryScreen());
+		tap(waitFor(region("19"), 3));
+		waitFor(GMainScene.class, 5);
+		clearLevel(() -> false);
+		waitFor(TurnCardsScreen.class, 1);
+		assertEquals("the second round begins at level 1", 1, GPlayData.getRank());
+		seconds(2); // the cards are dealt
+		tap(find(region("07")));
+		tap(waitFor(region("16"), 5)); // give up the rest
+		waitFor(EvaluationScreen.class, 5);
+		tap(waitFor(region("01").and(a -> a.getParent() instanceof RankUpGroup), 3)); // the new rank shown
+		tap(find(region("01").and(a -> a instanceof MyImage))); // next
 		waitFor(PassCgScreen.class, 3);
 		for (int part = 0; part < 4; part++)
 			tap(waitFor(region("cg_button"), 3));
@@ -130,12 +158,23 @@ public class StoryTest {
 	}
 
 	/**
-	 * Plays the level in GMainScene to its end, or until a story shows the given line: the player is kept alive,
-	 * each enemy shown is shot down.
+	 * Plays the level in GMainScene to its end, or until done: the player is kept alive, each enemy shown is shot
+	 * down, the lessons that pause the play are answered by their control.
 	 */
-	static void clearLevel(String untilLine) {
-		for (int i = 0; i < 600 && screen() instanceof GMainScene && !storyLines.contains(untilLine); i++) {
+	static void clearLevel(BooleanSupplier done) {
+		for (int i = 0; i < 600 && screen() instanceof GMainScene && !done.getAsBoolean(); i++) {
 			seconds(0.5f);
+			Actor lesson = find(a -> a instanceof IntroduceGoods || a instanceof ScriptTeach);
+			if (lesson != null) {
+				assertTrue(GScene.isGamePause());
+				lessons++;
+				int kept = GPlayData.getBomb() + GPlayData.getShield();
+				tap(find(region("07").or(region("08")).or(region("09")).and(a -> a.isDescendantOf(lesson))));
+				if (lesson instanceof ScriptTeach) // the bomb or shield it gave is the one its tap uses
+					assertEquals(kept - 1, GPlayData.getBomb() + GPlayData.getShield());
+				seconds(1);
+				assertFalse(GScene.isGamePause());
+			}
 			Actor dialog = find(a -> a instanceof StoryDialog);
 			if (dialog != null) {
 				storyLines.add(firstLine((StoryDialog) dialog));
@@ -149,8 +188,10 @@ public class StoryTest {
 				seconds(1);
 				tap(gift);
 				seconds(1);
-				Actor take = find(region("39")); // free after the first level, later a purchase offer, declined
-				tap(take != null ? take : find(region("X")) != null ? find(region("X")) : find(region("02")));
+				Actor take = find(region("39"));
+				tap(take != null ? take : find(region("X").or(region("dq")).or(region("02")).and(a -> a instanceof MyImage))); // not a toast's 02
+				seconds(1);
+				assertFalse("the play goes on once the box's offer is declined", GScene.isGamePause());
 			}
 			if (GScene.getUserPlane() != null)
 				GScene.getUserPlane().setHp(100);
