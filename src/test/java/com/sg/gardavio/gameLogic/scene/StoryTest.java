@@ -188,7 +188,7 @@ public class StoryTest {
 				seconds(1);
 				tap(gift);
 				seconds(1);
-				Actor take = find(region("39"));
+				Actor take = find(region("39")); // free after the first level, later a purchase offer, declined
 				tap(take != null ? take : find(region("X").or(region("dq")).or(region("02")).and(a -> a instanceof MyImage))); // not a toast's 02
 				seconds(1);
 				assertFalse("the play goes on once the box's offer is declined", GScene.isGamePause());
