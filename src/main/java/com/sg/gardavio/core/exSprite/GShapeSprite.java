@@ -5,12 +5,25 @@ import com.badlogic.gdx.graphics.g2d.Batch;
 import com.badlogic.gdx.scenes.scene2d.Actor;
 import com.sg.gardavio.core.util.GShapeTools;
 
-/** An actor that is a plain rectangle (its bounds) or a line, in its colour. */
+/**
+ * An actor that is a plain rectangle (its bounds) or a line. setColor gives the shape's colour; the
+ * actor's own colour, which fade and colour actions change, tints it (a fade in ends at the set alpha).
+ */
 public class GShapeSprite extends Actor {
 
 	private boolean filled, line;
 	private float x1, y1, x2, y2;
-	private final Color drawColor = new Color();
+	private final Color shapeColor = new Color(Color.WHITE), drawColor = new Color();
+
+	@Override
+	public void setColor(Color color) {
+		shapeColor.set(color);
+	}
+
+	@Override
+	public void setColor(float r, float g, float b, float a) {
+		shapeColor.set(r, g, b, a);
+	}
 
 	public void createRectangle(boolean filled, float x, float y, float width, float height) {
 		this.filled = filled;
@@ -29,7 +42,7 @@ public class GShapeSprite extends Actor {
 
 	@Override
 	public void draw(Batch batch, float parentAlpha) {
-		drawColor.set(getColor()).a *= parentAlpha;
+		drawColor.set(shapeColor).mul(getColor()).a *= parentAlpha;
 		if (line)
 			GShapeTools.drawLine(batch, drawColor, getX() + x1, getY() + y1, getX() + x2, getY() + y2);
 		else

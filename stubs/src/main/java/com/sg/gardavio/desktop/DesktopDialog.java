@@ -23,7 +23,7 @@ public class DesktopDialog implements DialogIntereface {
 	}
 
 	/** Asks on the console; the line read goes to done on the game's thread. */
-	private static void input(String prompt, Consumer<String> done) {
+	static void input(String prompt, Consumer<String> done) {
 		console(prompt);
 		Thread reader = new Thread(() -> {
 			try {

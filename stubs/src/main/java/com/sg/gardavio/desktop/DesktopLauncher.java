@@ -3,7 +3,8 @@
  * of HandleSendSDK.init that the game needs (config, channel, pay data, saved record, channel server)
  * before GMain starts, and hands GMain a DesktopDialog in place of NoticeDilog. The phone's internal
  * files (the APK's assets) are read from the directory that the property gardavio.assets names
- * (default src/main/assets); local files (the saves) go to the working directory.
+ * (default src/main/assets); local files (the saves) go to the working directory. Escape is the
+ * phone's back key, and the game's text inputs read one console line, as DesktopDialog's dialogs do.
  */
 package com.sg.gardavio.desktop;
 
@@ -11,8 +12,14 @@ import com.badlogic.gdx.backends.lwjgl3.Lwjgl3Application;
 import com.badlogic.gdx.Files;
 import com.badlogic.gdx.Files.FileType;
 import com.badlogic.gdx.Gdx;
+import com.badlogic.gdx.Input.Keys;
+import com.badlogic.gdx.Input.OnscreenKeyboardType;
+import com.badlogic.gdx.Input.TextInputListener;
 import com.badlogic.gdx.backends.lwjgl3.Lwjgl3ApplicationConfiguration;
+import com.badlogic.gdx.backends.lwjgl3.DefaultLwjgl3Input;
 import com.badlogic.gdx.backends.lwjgl3.Lwjgl3FileHandle;
+import com.badlogic.gdx.backends.lwjgl3.Lwjgl3Input;
+import com.badlogic.gdx.backends.lwjgl3.Lwjgl3Window;
 import com.sg.gardavio.GMain;
 import com.sg.gardavio.ReadConfig;
 import com.sg.gardavio.core.util.GMessage;
@@ -22,6 +29,8 @@ import com.sg.gardavio.gameLogic.server.ReadServer;
 
 import java.io.File;
 import java.lang.reflect.Proxy;
+
+import org.lwjgl.glfw.GLFW;
 
 public class DesktopLauncher {
 
@@ -44,7 +53,23 @@ public class DesktopLauncher {
 				startUp();
 				super.create();
 			}
-		}, config);
+		}, config) {
+			@Override
+			public Lwjgl3Input createInput(Lwjgl3Window window) {
+				return new DefaultLwjgl3Input(window) {
+					@Override
+					public int getGdxKeyCode(int lwjglKeyCode) {
+						return lwjglKeyCode == GLFW.GLFW_KEY_ESCAPE ? Keys.BACK : super.getGdxKeyCode(lwjglKeyCode);
+					}
+
+					@Override
+					public void getTextInput(TextInputListener listener, String title, String text, String hint,
+							OnscreenKeyboardType type) {
+						DesktopDialog.input(title, listener::input);
+					}
+				};
+			}
+		};
 	}
 
 	/** The part of HandleSendSDK.init that the game needs, in its order; Gdx.files must be ready. */
