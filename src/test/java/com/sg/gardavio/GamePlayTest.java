@@ -1,9 +1,17 @@
 package com.sg.gardavio;
 
 import static com.sg.gardavio.GameDriver.*;
+import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
+import static org.mockito.Mockito.atLeastOnce;
+import static org.mockito.Mockito.mock;
+import static org.mockito.Mockito.verify;
+import static org.mockito.Mockito.when;
 
+import com.badlogic.gdx.graphics.Color;
+import com.badlogic.gdx.graphics.g2d.Batch;
 import com.badlogic.gdx.scenes.scene2d.Actor;
+import com.sg.gardavio.core.exSprite.GShapeSprite;
 import com.sg.gardavio.desktop.DesktopDialog;
 import com.sg.gardavio.gameLogic.flyer.plane.Boss;
 import com.sg.gardavio.gameLogic.game.GPlayData;
@@ -22,6 +30,7 @@ import com.sg.gardavio.gameLogic.util.StoryDialog;
 import com.sg.gardavio.gameLogic.util.Teach;
 
 import org.junit.Test;
+import org.mockito.ArgumentCaptor;
 
 /** The game as a new player meets it, from the logo through level 1 to the evaluation screen. */
 public class GamePlayTest {
@@ -50,11 +59,23 @@ public class GamePlayTest {
 			tap(find(region("39")));
 	}
 
+	/** The alpha that a shape sprite draws with. */
+	private static float drawnAlpha(Actor shape) {
+		Batch batch = mock(Batch.class);
+		when(batch.getColor()).thenReturn(new Color());
+		shape.draw(batch, 1);
+		ArgumentCaptor<Color> color = ArgumentCaptor.forClass(Color.class);
+		verify(batch, atLeastOnce()).setColor(color.capture());
+		return color.getAllValues().get(0).a;
+	}
+
 	/** Boots the game and goes the way a new player goes, from the logo to level 1. */
 	static void startLevelOne() {
 		boot(new DesktopDialog());
 		waitFor(MenuScreen.class, 20);
 		tap(waitFor(region("15"), 20)); // tap to continue
+		waitFor(actor -> actor instanceof Teach && actor.isTouchable(), 10);
+		assertEquals("the menu shows dimmed under the tutorial", 0.5f, drawnAlpha(find(actor -> actor instanceof GShapeSprite)), 0.01f);
 		tutorial();
 		tap(find(region("03"))); // story mode
 		waitFor(SelectRolesScreen.class, 5);

@@ -1,7 +1,8 @@
 /*
  * Stand-in for the phone's side of GMain.dialog (NoticeDilog and HandleSendSDK on Android) in the
  * desktop window: toasts and dialogs go to the console, an input dialog reads one console line, exit
- * ends the program, and every purchase answers unpaid through GMessage.fail().
+ * asks there as the phone's exit dialog does ("y" ends the program), and every purchase answers unpaid
+ * through GMessage.fail().
  */
 package com.sg.gardavio.desktop;
 
@@ -40,8 +41,10 @@ public class DesktopDialog implements DialogIntereface {
 
 	@Override
 	public void exit() {
-		console("exit");
-		Gdx.app.exit();
+		input("确定退出游戏吗？(y/n)", line -> {
+			if (line.equalsIgnoreCase("y"))
+				Gdx.app.exit();
+		});
 	}
 
 	@Override
