@@ -161,6 +161,22 @@ public class MainActivityTest {
 	}
 
 	@Test
+	public void cancellingTheSshellNumberDialogIsUnpaidAndTheNextPurchaseAsksAgain() {
+		start(""); // no SIM, channel 13: Sshell pay asks for the phone number
+		SshellPayment.phoneNum = "";
+		GMessage.send(GMessage.PP_BOMB);
+		shadowOf(Looper.getMainLooper()).idle();
+		AlertDialog number = ShadowAlertDialog.getLatestAlertDialog();
+		number.onBackPressed();
+		shadowOf(Looper.getMainLooper()).idle();
+		assertEquals(GMessage.SEED_ST_FAIL, GMessage.sendST);
+		GMessage.isSending = false; // the game's next frame (GMessage.sendFail)
+		GMessage.send(GMessage.PP_BOMB);
+		shadowOf(Looper.getMainLooper()).idle();
+		assertTrue(ShadowAlertDialog.getLatestAlertDialog() != number && ShadowAlertDialog.getLatestAlertDialog().isShowing());
+	}
+
+	@Test
 	public void chinaMobileOffTheMmChannelsOrdersThroughMmYp() throws Exception {
 		start("46000"); // channel 13
 		SshellPayment.phoneNum = "13800000000";

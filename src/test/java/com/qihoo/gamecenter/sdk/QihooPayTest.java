@@ -259,6 +259,25 @@ public class QihooPayTest {
     }
 
     @Test
+    public void smsPayFloaterShowsTheOrdersAmountAndItsOtherPaymentTakesIt() {
+        Host container = Robolectric.buildActivity(Host.class, new Intent().putExtra("amount", "6")).setup().get();
+        SmsPayFloater floater = new SmsPayFloater(container, container.getIntent(), "UNICOM_SMS", "LTWSD");
+        List<Object> actions = new ArrayList<>();
+        floater.setActionListener((action, view, args) -> actions.add(action + ":" + args[0]));
+        floater.show();
+        assertTrue(texts(ShadowDialog.getLatestDialog().getWindow().getDecorView()).contains("|6|")); // the amount
+
+        floater.onAction(65285, null, Boolean.TRUE); // closing asks: quit or another payment
+        android.view.ViewGroup buttons = (android.view.ViewGroup) ShadowDialog.getLatestDialog().findViewById(android.R.id.content);
+        android.view.View other = buttons;
+        while (!(other instanceof TextView))
+            other = ((android.view.ViewGroup) other).getChildAt(((android.view.ViewGroup) other).getChildCount() - 1);
+        assertEquals("其他支付方式", ((TextView) other).getText());
+        other.performClick();
+        assertEquals(Arrays.asList("65286:6"), actions);
+    }
+
+    @Test
     public void smsPaySucceedsWhenItsOwnMessageIsSent() throws Exception {
         SendSmsPayTask.PayCallback callback = new SendSmsPayTask.PayCallback() {
             public void onResult(PayProcessor.PayStatus status, String backData, String message) {

@@ -1,6 +1,7 @@
 /*
  * Stand-in for the Sshell mini-SMS pay SDK's verification-code dialog (not published): one input
- * and OK, which moves the pay steps on to the product check (4).
+ * and OK, which moves the pay steps on to the product check (4); cancelling it ends the payment as
+ * the number dialog does.
  */
 package com.lannolix.minismspay;
 

@@ -1,5 +1,6 @@
-// Stand-in for the 360 SDK's billing core (SDK-internal; billing is not rebuilt). It knows no
-// product (empty channel info) and every pay answers unpaid (FAILURE) on the main thread.
+// Stand-in for the 360 SDK's billing core (SDK-internal; billing is not rebuilt). Its channel info
+// holds only the order's amount (the "amount" that the container activity was started with), and
+// every pay answers unpaid (FAILURE) on the main thread.
 package com.qihoo.gamecenter.sdk.pay;
 
 import android.app.Activity;
@@ -40,7 +41,8 @@ public enum PayProcessor {
     }
 
     public PayChannelInfo getPayChannelInfo(Context context, String productId, String channel) {
-        return new PayChannelInfo("", "", "", "", "");
+        String amount = context instanceof Activity ? ((Activity) context).getIntent().getStringExtra("amount") : null;
+        return new PayChannelInfo(amount == null ? "" : amount, "", "", "", "");
     }
 
     public PayChannelInfo getChannelInfo(Context context, String productId, String channel) {
