@@ -40,6 +40,11 @@ public class GNumSprite extends Actor {
 		setNum(text);
 	}
 
+	/** Puts the text's centre at (x, y), whatever its anchor. */
+	public void setCenterPosition(float x, float y) {
+		setPosition(x + (GTools.ANCHORS[anchor][0] - 0.5f) * getWidth(), y + (GTools.ANCHORS[anchor][1] - 0.5f) * getHeight());
+	}
+
 	public void setNum(int num) {
 		setNum(String.valueOf(num));
 	}

@@ -9,7 +9,6 @@ import com.badlogic.gdx.scenes.scene2d.Touchable;
 import com.badlogic.gdx.scenes.scene2d.actions.Actions;
 import com.badlogic.gdx.scenes.scene2d.ui.Label;
 import com.badlogic.gdx.scenes.scene2d.utils.ActorGestureListener;
-import com.badlogic.gdx.utils.Align;
 import com.sg.gardavio.GMain;
 import com.sg.gardavio.core.exSprite.GNumSprite;
 import com.sg.gardavio.core.exSprite.particle.GParticleSprite;
@@ -284,7 +283,7 @@ public class AchievementScreen extends BaseScreen {
 			stateIcon.setCenterPosition(400, 40);
 			addActor(stateIcon);
 
-			awardNum.setPosition(65, 65, Align.center);
+			awardNum.setCenterPosition(65, 65);
 			awardNum.setScaleX(0.8f);
 			addActor(awardNum);
 			

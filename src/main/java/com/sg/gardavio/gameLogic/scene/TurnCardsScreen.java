@@ -66,7 +66,7 @@ public class TurnCardsScreen extends BaseScreen {
 			addActor(typeImage);
 			numSprite = new GNumSprite(eAtlas.findRegion("05"), num, -5,
 					(byte) 4);
-			numSprite.setPosition(bg.getX(Align.center), bg.getY(Align.center) + 55, Align.center);
+			numSprite.setCenterPosition(bg.getCenterX(), bg.getCenterY() + 55);
 			addActor(numSprite);
 
 			addActor(back);
