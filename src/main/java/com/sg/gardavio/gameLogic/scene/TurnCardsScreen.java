@@ -65,7 +65,7 @@ public class TurnCardsScreen extends BaseScreen {
 			typeImage.setCenterPosition(bg.getCenterX(), bg.getCenterY() - 20);
 			addActor(typeImage);
 			numSprite = new GNumSprite(eAtlas.findRegion("05"), num, -5,
-					(byte) 4);
+					(byte) 0);
 			numSprite.setPosition(bg.getX(Align.center), bg.getY(Align.center) + 55, Align.center);
 			addActor(numSprite);
 
