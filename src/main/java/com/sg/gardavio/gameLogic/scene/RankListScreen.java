@@ -329,7 +329,7 @@ public class RankListScreen extends BaseScreen {
 			if(info.getId()==1&&storyRank<10){
 				rankid=storyRank+id;
 			}
-			rank = new GNumSprite(ranklistAtlas.findRegion("13"), rankid, -5, (byte) 1);
+			rank = new GNumSprite(ranklistAtlas.findRegion("13"), rankid, -5, (byte) 5);
 			rank.setPosition(10, bg.getCenterY());
 			addActor(rank);
 			
