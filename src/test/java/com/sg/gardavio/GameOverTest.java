@@ -3,9 +3,12 @@ package com.sg.gardavio;
 import static com.sg.gardavio.GameDriver.*;
 import static org.junit.Assert.assertEquals;
 
+import com.badlogic.gdx.scenes.scene2d.Actor;
+import com.badlogic.gdx.utils.SnapshotArray;
 import com.sg.gardavio.gameLogic.game.GPlayData;
 import com.sg.gardavio.gameLogic.scene.EvaluationScreen;
 import com.sg.gardavio.gameLogic.scene.GMainScene;
+import com.sg.gardavio.gameLogic.scene.mainScene.GScene;
 
 import org.junit.Test;
 
@@ -20,6 +23,9 @@ public class GameOverTest {
 		for (int i = 0; i < 600 && screen() instanceof GMainScene; i++) {
 			seconds(0.5f);
 			GamePlayTest.answerOverlays();
+			SnapshotArray<Actor> fire = GScene.getEnemyBullets().getChildren();
+			if (fire.size > 0) // the player flies into enemy fire
+				GScene.getUserPlane().setPosition(fire.first().getX(), fire.first().getY());
 			if (find(region("34")) != null) { // a revive offer with its price
 				offers++;
 				tap(find(region("01"))); // buy: the desktop's billing answers unpaid
