@@ -18,6 +18,8 @@ import java.io.InputStreamReader;
 import java.util.function.Consumer;
 
 public class DesktopDialog implements DialogIntereface {
+	/** The console, read by one reader so that no typed line is lost in a dropped buffer. */
+	private static final BufferedReader CONSOLE = new BufferedReader(new InputStreamReader(System.in));
 
 	private static void console(String text) {
 		System.out.println("[dialog] " + text);
@@ -28,7 +30,7 @@ public class DesktopDialog implements DialogIntereface {
 		console(prompt);
 		Thread reader = new Thread(() -> {
 			try {
-				String line = new BufferedReader(new InputStreamReader(System.in)).readLine();
+				String line = CONSOLE.readLine();
 				if (line != null)
 					Gdx.app.postRunnable(() -> done.accept(line.trim()));
 			} catch (IOException e) {
