@@ -156,7 +156,7 @@ public class GMain extends GDirectedGame
 			}
 		});
 		init();
-		setScreen(new LogoScreen());
+		setScreen(mapEditorScreen != null ? mapEditorScreen : new LogoScreen());
 	}
 	
 	@Override

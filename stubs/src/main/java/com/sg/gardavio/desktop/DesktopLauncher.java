@@ -35,7 +35,6 @@ import org.lwjgl.glfw.GLFW;
 public class DesktopLauncher {
 
 	public static void main(String[] args) {
-		final String assets = System.getProperty("gardavio.assets", "src/main/assets");
 		Lwjgl3ApplicationConfiguration config = new Lwjgl3ApplicationConfiguration();
 		config.setTitle("gardavio");
 		config.setWindowedMode(GMain.GAME_WIDTH, GMain.GAME_HEIGHT);
@@ -45,11 +44,7 @@ public class DesktopLauncher {
 		new Lwjgl3Application(new GMain() {
 			@Override
 			public void create() {
-				final Files desktop = Gdx.files;
-				Gdx.files = (Files) Proxy.newProxyInstance(Files.class.getClassLoader(), new Class<?>[] { Files.class },
-						(files, method, arguments) -> method.getName().equals("internal") && !new File((String) arguments[0]).isAbsolute()
-								? new Lwjgl3FileHandle(new File(assets, (String) arguments[0]), FileType.Internal)
-								: method.invoke(desktop, arguments));
+				readAssets();
 				startUp();
 				super.create();
 			}
@@ -70,6 +65,16 @@ public class DesktopLauncher {
 				};
 			}
 		};
+	}
+
+	/** Internal files (the APK's assets) are read from the directory that gardavio.assets names. */
+	public static void readAssets() {
+		final String assets = System.getProperty("gardavio.assets", "src/main/assets");
+		final Files desktop = Gdx.files;
+		Gdx.files = (Files) Proxy.newProxyInstance(Files.class.getClassLoader(), new Class<?>[] { Files.class },
+				(files, method, arguments) -> method.getName().equals("internal") && !new File((String) arguments[0]).isAbsolute()
+						? new Lwjgl3FileHandle(new File(assets, (String) arguments[0]), FileType.Internal)
+						: method.invoke(desktop, arguments));
 	}
 
 	/** The part of HandleSendSDK.init that the game needs, in its order; Gdx.files must be ready. */
