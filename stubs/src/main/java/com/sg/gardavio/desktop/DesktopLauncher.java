@@ -34,12 +34,17 @@ import org.lwjgl.glfw.GLFW;
 
 public class DesktopLauncher {
 
-	public static void main(String[] args) {
+	/** The phone's screen: a fixed 480x848 window at 60 frames a second. */
+	public static Lwjgl3ApplicationConfiguration window(String title) {
 		Lwjgl3ApplicationConfiguration config = new Lwjgl3ApplicationConfiguration();
-		config.setTitle("gardavio");
+		config.setTitle(title);
 		config.setWindowedMode(GMain.GAME_WIDTH, GMain.GAME_HEIGHT);
 		config.setResizable(false);
 		config.setForegroundFPS(60);
+		return config;
+	}
+
+	public static void main(String[] args) {
 		GMain.dialog = new DesktopDialog();
 		new Lwjgl3Application(new GMain() {
 			@Override
@@ -48,7 +53,7 @@ public class DesktopLauncher {
 				startUp();
 				super.create();
 			}
-		}, config) {
+		}, window("gardavio")) {
 			@Override
 			public Lwjgl3Input createInput(Lwjgl3Window window) {
 				return new DefaultLwjgl3Input(window) {

@@ -10,7 +10,6 @@ package com.sg.gardavio.desktop;
 
 import com.badlogic.gdx.Input.Keys;
 import com.badlogic.gdx.backends.lwjgl3.Lwjgl3Application;
-import com.badlogic.gdx.backends.lwjgl3.Lwjgl3ApplicationConfiguration;
 import com.badlogic.gdx.files.FileHandle;
 import com.badlogic.gdx.scenes.scene2d.Actor;
 import com.badlogic.gdx.scenes.scene2d.InputEvent;
@@ -28,11 +27,6 @@ import java.io.File;
 public class MapEditorLauncher {
 
 	public static void main(final String[] args) {
-		Lwjgl3ApplicationConfiguration config = new Lwjgl3ApplicationConfiguration();
-		config.setTitle("gardavio map editor");
-		config.setWindowedMode(GMain.GAME_WIDTH, GMain.GAME_HEIGHT);
-		config.setResizable(false);
-		config.setForegroundFPS(60);
 		GMain.mapEditorScreen = new GMapEditor();
 		new Lwjgl3Application(new GMain() {
 			@Override
@@ -41,7 +35,7 @@ public class MapEditorLauncher {
 				super.create();
 				open(new File(args[0]), args.length > 1 && !args[1].isEmpty() ? args[1] : null);
 			}
-		}, config);
+		}, DesktopLauncher.window("gardavio map editor"));
 	}
 
 	/** On the editor's screen, once shown: the background, the map with its first flag current, and the keys. */
