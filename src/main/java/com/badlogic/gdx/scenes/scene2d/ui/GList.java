@@ -27,6 +27,8 @@ public class GList<T> extends ScrollPane implements Bindable, GTouchConflictPane
 		@Override
 		public void callback() {
 			items.removeAll(selectedItems, true);
+			selectedItems.clear();
+			build(false);
 		}
 	};
 	public DataBind.Callback SORT ;
@@ -168,10 +170,11 @@ public class GList<T> extends ScrollPane implements Bindable, GTouchConflictPane
 	private void computeRowAndColumn() {
 		rowAndColumnIndices.clear();
 
-		if (row <= 0) {
-			row = (items.size + column - 1) / column;
+		int rows = row;
+		if (rows <= 0) {
+			rows = (items.size + column - 1) / column;
 		}
-		int count = row * column;
+		int count = rows * column;
 		// 没有内容时不需要布局
 		if (count <= 0) return;
 		int page = items.size / count + (items.size % count == 0 ? 0 : 1);
@@ -242,7 +245,7 @@ public class GList<T> extends ScrollPane implements Bindable, GTouchConflictPane
 	 * 单选有效
 	 */
 	public T getSelectedItem() {
-		return selectedItems.get(0);
+		return selectedItems.size == 0 ? null : selectedItems.get(0);
 	}
 
 	/** items must be unique */
@@ -326,7 +329,7 @@ public class GList<T> extends ScrollPane implements Bindable, GTouchConflictPane
 
 	public void setMutilSelectedMode(boolean isMutilSelected, boolean allCellArea) {
 		// 后面在调用单选的时候不能清空原先已经选择好的
-		if (!this.isMutilSelected && !isMutilSelected && selectedItems.size > 1) {
+		if (this.isMutilSelected && !isMutilSelected && selectedItems.size > 1) {
 			// 单选模式下清掉选中
 			selectedItems.clear();
 		}

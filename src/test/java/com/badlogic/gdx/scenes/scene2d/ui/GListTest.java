@@ -95,8 +95,8 @@ public class GListTest extends WidgetStageTest {
 		model.items.add("d");
 		list.updateWidget();
 		assertEquals(4, cellCount());
-		// the first build fixed three rows a page, so "d" opens a second page to the right of "a"
-		click(440, 275);
+		// the row count is worked out again at each build, so "d" is a fourth row under "c"
+		touchRow(3);
 		assertEquals("d", list.getSelectedItem());
 	}
 }
