@@ -517,6 +517,9 @@ public class PagePane extends WidgetGroup implements GTouchConflictPane {
 	public void removePage(int index) {
 		buttonGroup.remove(buttonGroup.getButtons().get(index));
 		pages.removeIndex(index);
+		if (curPageIndex > 0 && curPageIndex >= pages.size) {
+			curPageIndex = pages.size - 1;
+		}
 		invalidate();
 		computePages();
 	}
@@ -623,6 +626,7 @@ public class PagePane extends WidgetGroup implements GTouchConflictPane {
 		getStage().calculateScissors(pageBounds, firstScissors);
 		if (ScissorStack.pushScissors(firstScissors)) {
 			drawChildren(batch, color.a * parentAlpha);
+			batch.flush();
 			ScissorStack.popScissors();
 		}
 		batch.flush();

@@ -44,6 +44,10 @@ public class PagePaneTest extends WidgetStageTest {
 		assertEquals(2, pane.curPageIndex);
 		assertTrue(pageButtons[2].isChecked());
 		assertFalse(pageButtons[0].isChecked());
+		// removing the page on show, the last one, shows the one before it
+		pane.removePage(2);
+		assertEquals(1, pane.curPageIndex);
+		assertTrue(pageButtons[1].isChecked());
 	}
 
 	@Test
