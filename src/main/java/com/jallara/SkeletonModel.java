@@ -103,7 +103,7 @@ public abstract class SkeletonModel extends Actor {
         boolean anyChange = true;
         Animation animation = stateMap.get(state);
         AnimationState.TrackEntry current = animationState.getCurrent(0);
-        if (current == null) {
+        if (current == null && animation != null) {
             animationState.setAnimation(0, animation, loop);
         }
         if ((current == null ? null : current.getAnimation()) != animation) {
