@@ -187,6 +187,8 @@ public final class NetworkOperatorUtils
 	      str = new String(arrayOfChar, 0, i);
 	      localFileReader.close();
 	      PayLog.d("SDKUtils", "readAllPayOrders : " + str);
+	      if (str.length() == 0)
+	        return str;
 	      str = "[" + str.substring(0, str.length() - 1) + "]";
 	      return str;
 	}catch(IOException str){	  	  		  	
