@@ -142,6 +142,11 @@ public class SmsPayFloatContent extends BaseFloatContent {
 	protected View createContentView(int uiStyle) {
 		List<String> priorityChannelList = SmsChannelUtils.getPriorityChannels(context, payType);
 		String priorityChannel = "LTWSD";
+		if (payType.equals("CMCC_SMS")) {
+			priorityChannel = "YDMM";
+		} else if (payType.equals("CTCC_SMS")) {
+			priorityChannel = "DXLT";
+		}
 		if (priorityChannelList != null && priorityChannelList.size() != 0) {
 			priorityChannel = priorityChannelList.get(0);
 		}
