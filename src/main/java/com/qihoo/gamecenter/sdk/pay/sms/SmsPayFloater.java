@@ -140,7 +140,11 @@ public class SmsPayFloater implements PayActionListener {
             QHStatDo
                     .event("360PaySdk_Offline_pay_dialog_pay_fail", param);
 
-            startPay();
+            if (content != null) {
+                content.show(
+                        DensityUtils.dip2px(activity, 320.0f),
+                        LinearLayout.LayoutParams.WRAP_CONTENT);
+            }
         } else if (PayStatus.SUCCESS == status) {
             Map<String, String> param = StatParams.fromContext(activity);
             param.put("orderid", order);
