@@ -172,6 +172,7 @@ public class ShareLogic {
 								callback.onShareResult(ShareResult.create(-1,
 										"get info failed", "获取分享信息失败"));
 							}
+							callback = null;
 							pendingAction = null;
 						}
 					}
@@ -375,7 +376,7 @@ public class ShareLogic {
 			public void run() {
 				String copyText = shareTitle + "：" + shareDesc + " " + shareUrl;
 				boolean wrapup = ClipboardHelper.copy(ctx, copyText);
-				int status = 2;
+				int status = wrapup ? 2 : -1;
 				String msg = wrapup ? "复制成功" : "复制失败";
 				postResult(ShareResult.create(status, msg, msg));
 			}
