@@ -126,7 +126,7 @@ public class LocalService {
 						.getAction())) {
 					MessageFlags.setServiceFlag(this.appContext,
 							msg.getPackageName(), false);
-					if ((!(MessageFlags.hasBenefitFlag(this.appContext,
+					if ((!(MessageFlags.hasSystemFlag(this.appContext,
 							msg.getPackageName())))
 							&& (!(MessageFlags.hasGuideFlag(this.appContext,
 									msg.getPackageName())))) {

@@ -37,6 +37,10 @@ public class MessageFlags {
         return get(context, "benefit", pkg);
     }
 
+    public static boolean hasSystemFlag(Context context, String pkg) {
+        return get(context, "system", pkg);
+    }
+
     public static boolean hasGuideFlag(Context context, String pkg) {
         return get(context, "guide", pkg);
     }
