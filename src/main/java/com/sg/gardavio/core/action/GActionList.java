@@ -346,7 +346,7 @@ public class GActionList {
                     music.setLooping(isLooping);
                     if (isPause && music.isPlaying()) {
                         music.pause();
-                    } else {
+                    } else if (!isPause) {
                         music.play();
                     }
                 }
