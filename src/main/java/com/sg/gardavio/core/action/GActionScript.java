@@ -10,6 +10,9 @@ import com.badlogic.gdx.utils.ObjectMap;
 import com.sg.gardavio.core.util.GRes;
 import com.sg.gardavio.core.util.GTools;
 
+import java.util.regex.Matcher;
+import java.util.regex.Pattern;
+
 /**
  * 动作的剧本解析
  */
@@ -86,7 +89,7 @@ public class GActionScript {
 					// 开始替换，每项为 "名=值"
 					for(int k = 0;k < varVales.length;k++){
 						String[] pair = GTools.splitString(varVales[k], "=");
-						line[1] = line[1].replaceAll(pair[0], pair[1]);
+						line[1] = line[1].replaceAll("(?<!\\w)" + Pattern.quote(pair[0]) + "(?!\\w)", Matcher.quoteReplacement(pair[1]));
 					}
 					
 					order[j] = ". " + line[0] + ' ' + line[1];
@@ -150,7 +153,8 @@ public class GActionScript {
 				int count = 1;	// 默认循环一次
 				
 				try{
-					count = Integer.parseInt(order[1]);
+					if(order.length > 1)
+						count = Integer.parseInt(order[1]);
 				}catch(NumberFormatException e){
 					if(Boolean.parseBoolean(order[1]))
 						count = -1;		// 循环次数为-1，则无限循环

@@ -17,6 +17,8 @@ import com.sg.gardavio.gameLogic.flyer.plane.PlaneEnum;
 
 import java.util.HashMap;
 import java.util.Vector;
+import java.util.regex.Matcher;
+import java.util.regex.Pattern;
 
 /**
  * 进行添加人机逻辑测试
@@ -52,7 +54,7 @@ public class GShooterTest extends GScreen{
 				if(tempVariable != null){
 					for(int j = 0; j < tempVariable.length; j++){
 						String[] var = GTools.splitString(tempVariable[j], "=");
-						str = str.replaceAll(var[0], var[1]);
+						str = str.replaceAll("(?<!\\w)" + Pattern.quote(var[0]) + "(?!\\w)", Matcher.quoteReplacement(var[1]));
 					}
 				}
 				orders.add(str);
