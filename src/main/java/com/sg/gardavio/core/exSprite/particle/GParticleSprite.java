@@ -43,7 +43,7 @@ public class GParticleSprite extends Group {
 	}
 
 	public void setEmittersPosition(float x, float y) {
-		effect.setPosition(x, y);
+		setPosition(x, y);
 	}
 
 	@Override
