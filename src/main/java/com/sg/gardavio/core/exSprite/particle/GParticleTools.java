@@ -380,7 +380,7 @@ public class GParticleTools {
     	return GSimpleAction.simpleAction(new GSimpleAction.ActInterface() {
 			
 			@Override
-			public boolean act(float delta, Actor actor) {
+			public boolean act(float delta, Actor owner) {
 				addActorPaticle(actor, particle, group, 1,1, isLoop);
 				return true;
 			}
