@@ -957,11 +957,11 @@ public class GMessage {
 	 */
 	public static final double[] PRICE_DOUBLE = new double[]{
 		8.0, 2.0, 2.0, 2.0, 2.0, 15.0, 29.0,0.1,6.0,6.0,6.0,6.0,
-		6.0, 2.0, 5.0,10.0,15.0,6.0,4.0,15.0,1.0
+		6.0, 6.0, 5.0,10.0,15.0,6.0,4.0,15.0,1.0
 	};
 	/**
-	 * Same as PRICE_DOUBLE except at index 7 (1 instead of 0.1), 16 (20 instead of 15) and 17 (12
-	 * instead of 6).
+	 * Same as PRICE_DOUBLE except at index 7 (1 instead of 0.1), 13 (2 instead of 6), 16 (20
+	 * instead of 15) and 17 (12 instead of 6).
 	 */
 	public static final double[] PRICE_DOUBLE_BD = new double[]{
 		8.0, 2.0, 2.0, 2.0, 2.0, 15.0, 29.0,1,6.0,6.0,6.0,6.0,
