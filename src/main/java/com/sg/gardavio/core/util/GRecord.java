@@ -58,7 +58,9 @@ public class GRecord {
 
 	public static void writeRecord(int recordID) {
 		FileHandle file = Gdx.files.local(RECORD_NAME + recordID);
-		DataOutputStream dos = new DataOutputStream(file.write(false));
+		FileHandle tmp = Gdx.files.local(RECORD_NAME + recordID + ".tmp");
+		DataOutputStream dos = new DataOutputStream(tmp.write(false));
+		boolean ok = false;
 
 		try {
 			if (recordID == 1) {
@@ -73,10 +75,17 @@ public class GRecord {
 				GMessage.writeMessageData(dos);
 				GPlayData.writePlayData(dos);
 			}
+			dos.flush();
+			ok = true;
 		} catch (IOException e) {
 			e.printStackTrace();
 		} finally {
 			StreamUtils.closeQuietly(dos);
+		}
+		if (ok) {
+			tmp.moveTo(file);
+		} else {
+			tmp.delete();
 		}
 	}
 }
