@@ -178,7 +178,11 @@ public final class GReflectionTools {
 		Class<?> c;
 		try {
 			c = ClassReflection.forName(className);
-			returnValue = (T) ClassReflection.getConstructor(c).newInstance(parameters);
+			Class[] parameterTypes = new Class[parameters == null ? 0 : parameters.length];
+			for (int i = 0; i < parameterTypes.length; i++) {
+				parameterTypes[i] = parameters[i].getClass();
+			}
+			returnValue = (T) ClassReflection.getConstructor(c, parameterTypes).newInstance(parameters);
 		} catch (ReflectionException e) {
 			e.printStackTrace();
 		}
