@@ -30,9 +30,10 @@ public class GSaveAsFile {
             out = new FileOutputStream(getFile(FILENAME));
             oos = new ObjectOutputStream(out);
             oos.writeObject(GInitTreeMission.exploitDatas);
-            
+            oos.flush();
 
         } catch (final Exception e) {
+            e.printStackTrace();
         } finally {
             StreamUtils.closeQuietly(oos);
             StreamUtils.closeQuietly(out);
