@@ -26,6 +26,8 @@ public final class GShapeTools {
 	public static void drawRectangle(Batch batch, Color color, float x, float y, float w, float h, boolean filled) {
 		Color old = batch.getColor().cpy();
 		batch.setColor(color);
+		if (w < 0) { x += w; w = -w; }
+		if (h < 0) { y += h; h = -h; }
 		if (filled)
 			batch.draw(pixel(), x, y, w, h);
 		else {
