@@ -73,9 +73,10 @@ public final class GStage {
 	private static void updateServices(float delta) {
 		if (!pause) {
 			ObjectMap.Values<GUpdateService> values = updateServices.values();
-			for (GUpdateService service : values) {
+			while (values.hasNext()) {
+				GUpdateService service = values.next();
 				if (service.update(delta))
-					removeUpdateService(service);
+					values.remove();
 			}
 		}
 	}
