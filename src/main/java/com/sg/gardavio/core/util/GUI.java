@@ -34,8 +34,13 @@ public class GUI {
         return new Button(buttonStyle);
 	}
 	
+	private static BitmapFont labelFont;
+
 	public static Label creatLabel(CharSequence text, Color color){
-        return new Label(text, new Label.LabelStyle(new BitmapFont(true), color));
+		if (labelFont == null) {
+			labelFont = new BitmapFont(true);
+		}
+        return new Label(text, new Label.LabelStyle(labelFont, color));
 	}
 	
 	
