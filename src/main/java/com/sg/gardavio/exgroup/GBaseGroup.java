@@ -48,6 +48,7 @@ public class GBaseGroup extends Group {
 	private Group leftArrow;
 	private Group rightArrow;
 	private boolean isButtonInvisible;
+	private Group botButtonGroup;
 
 	/**
 	 * @param screen
@@ -128,6 +129,8 @@ public class GBaseGroup extends Group {
 	
 	public void hideButton(){
 		this.isButtonInvisible = true;
+		if (botButtonGroup != null)
+			botButtonGroup.setVisible(false);
 	}
 
 	private void loadRes() {
@@ -184,7 +187,7 @@ public class GBaseGroup extends Group {
 	@SuppressWarnings("deprecation")
 	private void initBottomButton() {
 		if (!isButtonInvisible) {
-			Group botButtonGroup = new Group();
+			botButtonGroup = new Group();
 			botButtonGroup.setTouchable(Touchable.childrenOnly);
 			botButtonGroup.setPosition(0, GMain.screenHeight - 60);
 			if (backRegion == null) {
