@@ -35,7 +35,7 @@ public class BulletActor extends Image {
 		if(aimX == 0 && aimY == 0){
 			return 360;
 		}
-		return GMath.getRotateDegree(getX() + getWidth(), getY() + getHeight(), aimX, aimY);
+		return GMath.getRotateDegree(getX() + getWidth() / 2, getY() + getHeight() / 2, aimX, aimY);
 	}
 	public void setRotate(float rotate){
 		this.rotate = rotate;
