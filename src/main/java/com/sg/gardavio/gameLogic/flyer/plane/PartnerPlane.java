@@ -113,7 +113,7 @@ public class PartnerPlane extends Plane {
 
 			if (y <= OFFSET_Y) {
 				// 横向移动
-				if (getX() > GMain.gameWidth() + 100) {
+				if (getX() > GMain.gameWidth() - 100) {
 					// 已经过了最右边
 					isRight = false;
 				} else if (getX() < 100) {
@@ -245,6 +245,14 @@ public class PartnerPlane extends Plane {
 		if (hitEffect != null) {
 			GScene.freePartical(hitEffect);
 			hitEffect.remove();
+		}
+		if (bombEffect != null) {
+			final Group effect = bombEffect;
+			effect.addAction(Actions.sequence(GSimpleAction.simpleAction(new GSimpleAction.ActInterface() { // 爆炸放完后移除
+				public boolean act(float delta, Actor actor) {
+					return effect.getChildren().size == 0;
+				}
+			}), Actions.removeActor()));
 		}
 		runTime = 0;
 		bombEffectIndex = 0;
