@@ -40,6 +40,10 @@ public class GEnemyData {
 		} catch (Exception e) {
 			System.err.println("read enemy error!");
 			e.printStackTrace();
+			if (e instanceof IOException) {
+				throw (IOException) e;
+			}
+			throw new IOException("read enemy error!", e);
 		}
 	}
 
