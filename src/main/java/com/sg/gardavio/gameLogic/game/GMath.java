@@ -180,22 +180,22 @@ public class GMath {
 			float x = srcX;
 			srcX = dstX;
 			dstX = x;
-		}
-		if (srcY > dstY) {
 			float y = srcY;
 			srcY = dstY;
 			dstY = y;
 		}
+		float srcMinY = Math.min(srcY, dstY);
+		float srcMaxY = Math.max(srcY, dstY);
 		if (testSrcX > testDstX) {
 			float x = testSrcX;
 			testSrcX = testDstX;
 			testDstX = x;
-		}
-		if (testSrcY > testDstY) {
 			float y = testSrcY;
 			testSrcY = testDstY;
 			testDstY = y;
 		}
+		float testMinY = Math.min(testSrcY, testDstY);
+		float testMaxY = Math.max(testSrcY, testDstY);
 
 		float x12 = srcX - dstX;
 		float x34 = testSrcX - testDstX;
@@ -221,10 +221,10 @@ public class GMath {
 
 		if (srcX - x > 1
 				|| x - dstX > 1
-				|| srcY - y > 1
-				|| y - dstY > 1
-				|| testSrcX - x > 1 || x - testDstX > 1 || testSrcY - y > 1
-				|| y - testDstY > 1)
+				|| srcMinY - y > 1
+				|| y - srcMaxY > 1
+				|| testSrcX - x > 1 || x - testDstX > 1 || testMinY - y > 1
+				|| y - testMaxY > 1)
 			return false;
 
 		point[0] = x;
