@@ -23,7 +23,7 @@ public class GBulletData {
 				data[i] = new GBulletData();
 				data[i].type = dis.readByte();
 				byte[] strBuff = new byte[dis.readShort()];
-				dis.read(strBuff);
+				dis.readFully(strBuff);
 				data[i].animation = new String(strBuff, "UTF-8");
 				data[i].hitX = dis.readShort();
 				data[i].hitY = dis.readShort();

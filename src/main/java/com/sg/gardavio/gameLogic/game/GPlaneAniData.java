@@ -33,7 +33,7 @@ public class GPlaneAniData {
 				enemyData[i] = new GPlaneAniData();
 				enemyData[i].pack = "dijiall";
 				byte strBuff[] = new byte[dis.readShort()];
-				dis.read(strBuff);
+				dis.readFully(strBuff);
 				String str = new String(strBuff, "UTF-8");
 				enemyData[i].name = str.equals("Null") ? null : str;
 
@@ -45,10 +45,10 @@ public class GPlaneAniData {
 				enemyData[i].hitArea = area;
 
 				strBuff = new byte[dis.readShort()];
-				dis.read(strBuff);
+				dis.readFully(strBuff);
 				enemyData[i].boomEffect = new String(strBuff, "UTF-8");
 				strBuff = new byte[dis.readShort()];
-				dis.read(strBuff);
+				dis.readFully(strBuff);
 				String str1 = new String(strBuff, "UTF-8");
 				if (!str1.equals("Null")) {
 					String[] array = GTools.splitString(str1, ",");
@@ -68,17 +68,17 @@ public class GPlaneAniData {
 			for (int i = 0; i < len; i++) {
 				bossData[i] = new GPlaneAniData();
 				byte strBuff[] = new byte[dis.readShort()];
-				dis.read(strBuff);
+				dis.readFully(strBuff);
 				String str = new String(strBuff, "UTF-8");
 				bossData[i].pack = str.equals("Null") ? null : str;
 
 				strBuff = new byte[dis.readShort()];
-				dis.read(strBuff);
+				dis.readFully(strBuff);
 				str = new String(strBuff, "UTF-8");
 				bossData[i].name = str.equals("Null") ? null : str;
 
 				strBuff = new byte[dis.readShort()];
-				dis.read(strBuff);
+				dis.readFully(strBuff);
 				String str1 = new String(strBuff, "UTF-8");
 				int[][] area;
 				if (!str1.equals("Null")) {
@@ -94,7 +94,7 @@ public class GPlaneAniData {
 				}
 
 				strBuff = new byte[dis.readShort()];
-				dis.read(strBuff);
+				dis.readFully(strBuff);
 				str1 = new String(strBuff, "UTF-8");
 				if (!str1.equals("Null")) {
 					String[] value = GTools.splitString(str1, "/");
@@ -108,10 +108,10 @@ public class GPlaneAniData {
 				}
 
 				strBuff = new byte[dis.readShort()];
-				dis.read(strBuff);
+				dis.readFully(strBuff);
 				bossData[i].boomEffect = new String(strBuff, "UTF-8");
 				strBuff = new byte[dis.readShort()];
-				dis.read(strBuff);
+				dis.readFully(strBuff);
 				str1 = new String(strBuff, "UTF-8");
 				if (!str1.equals("Null")) {
 					String[] array = GTools.splitString(str1, ",");
