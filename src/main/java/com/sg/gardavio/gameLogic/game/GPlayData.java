@@ -434,7 +434,7 @@ public class GPlayData {
     }
 
     public static void addScore(int score) {
-        float per = getScorePer();
+        float per = scorePer();
         GPlayData.score = (int) (GPlayData.score + score * (100.0f + per) / 100.0f);
 
         if (GPlayData.score < 0) {
@@ -996,7 +996,7 @@ public class GPlayData {
     }
 
     public static void addUserScore(int userScore) {
-        float per = getScorePer();
+        float per = scorePer();
         GPlayData.userScore = (int) (GPlayData.userScore + userScore * (100.0f + per) / 100.0f);
 
         if (GPlayData.userScore < 0) {
@@ -1014,10 +1014,12 @@ public class GPlayData {
 
     public static void addContiusWins() {
         GPlayData.contiouWins++;
+        GPlayData.contioudefeats = 0;
     }
 
     public static void addcontioudefeats() {
         GPlayData.contioudefeats++;
+        GPlayData.contiouWins = 0;
     }
 
     /**
@@ -1052,12 +1054,12 @@ public class GPlayData {
     // 消费记录
     private static float getConsumePer() {
         float f = 30;
-        if (GMessage.getCost() > 0) {
-            f = 5;
-        } else if (GMessage.getCost() > 4) {
-            f = 10;
-        } else if (!(GMessage.getCost() > 30)) {
+        if (!(GMessage.getCost() > 0)) {
             f = -5;
+        } else if (!(GMessage.getCost() > 4)) {
+            f = 5;
+        } else if (!(GMessage.getCost() > 30)) {
+            f = 10;
         }
         return f;
 

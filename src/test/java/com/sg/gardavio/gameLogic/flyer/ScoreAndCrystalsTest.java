@@ -50,7 +50,7 @@ public class ScoreAndCrystalsTest {
 		assertEquals(score, GPlayData.getUserScore());
 		enemy.reduceHp(1);
 		assertNull(enemy.getParent());
-		assertEquals(score + data.getScore() / 2, GPlayData.getUserScore()); // half while the run's score is under 10000
+		assertEquals(score + data.getScore(), GPlayData.getUserScore()); // no score bonus bought or drawn
 		assertTrue(data.getCrytical() > 0);
 		assertTrue(GScene.getGoods().getChildren().size > goods);
 
