@@ -36,7 +36,7 @@ public class GPool<T> extends Pool<T>{
 		int free = getFree();
 		freeMin=Math.min(free, freeMin);
 		final T object = super.obtain();
-		addToList(object);
+		if (free > 0) addToList(object);
 		return object;
 	}
 	public static void saveAllFreeMin(){
