@@ -46,7 +46,7 @@ public class GProgressBar extends Actor{
 		this.percent = percent;
 	}
 	public void setDis(float dis) {
-		percent=(int)((dis)/maxW);
+		percent=(int)((dis)*100/maxW);
 	}
 	public void initNum() {
 		numSprite=new GNumSprite(numRegion, curNum+"/"+maxNum,"/", 0, 4);
@@ -55,10 +55,11 @@ public class GProgressBar extends Actor{
 	public void draw(Batch batch, float parentAlpha) {
 		batch.setColor(getColor());
 		float ax=getX()-maxW/2;
-		batch.draw(area, ax,getY()-area.getRegionHeight()/2);
 		int aw=maxW*percent/100;
 		aw=Math.min(maxW, aw);
 		area.setRegionWidth(aw);
+		batch.draw(area, ax,getY()-area.getRegionHeight()/2);
+		area.setRegionWidth(maxW);
 		if(areaLine!=null){
 			batch.draw(areaLine,ax+aw-areaLine.getRegionWidth()/2,getY()-areaLine.getRegionHeight()/2);
 		}
