@@ -55,7 +55,7 @@ public class AchievementScreen extends BaseScreen {
 			Collections.sort(list[i], new Comparator<GAchieveData>() {
 				@Override
 				public int compare(GAchieveData ach1, GAchieveData ach2) {
-					int i = 1;
+					int i = 0;
 					if (ach1.getAchieveState() == 2 && !(ach2.getAchieveState() == 2)) {
 						i = 1;
 					} else if (!(ach1.getAchieveState() == 2) && ach2.getAchieveState() == 2) {
@@ -63,6 +63,8 @@ public class AchievementScreen extends BaseScreen {
 					} else {
 						if (ach1.getAchieveState() > ach2.getAchieveState()) {
 							i = -1;
+						} else if (ach1.getAchieveState() < ach2.getAchieveState()) {
+							i = 1;
 						}
 					}
 					return i;
