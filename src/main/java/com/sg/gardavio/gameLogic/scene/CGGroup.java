@@ -92,6 +92,7 @@ public class CGGroup extends Group{
 			freeAll();
 		}
 		else{
+			player[index-1].setPause(true);
 			player[index-1].setVisible(false);
 			player[index].setVisible(true);
 			player[index].setPause(false);
