@@ -321,7 +321,7 @@ public class ChanllegeScreen extends BaseScreen {
                 group.init();
             }
         });
-        final Label redNum = GUITools.createLabel("X" + (int) GPlayData.getFootballNum(), Color.WHITE, 1);
+        final Label redNum = GUITools.createLabel("X" + GPlayData.getRedPacketNum(), Color.WHITE, 1);
         redNum.setPosition(bgImage.getX() + 400, bgImage.getCenterY() - 20);
         proFrame.addActor(redNum);
 
