@@ -374,7 +374,7 @@ public class ConfirmSupply extends Group
     	}
     	if(payIndex == 0 )
     	{
-    		Player player = Player.createPlayer("jide", true, State.idel);
+    		player = Player.createPlayer("jide", true, State.idel);
     		player.setPosition(bg.getCenterX()+20, bg.getCenterY()-20);
     		player.setScale(0.6f);
     		content.setY(content.getY()-60);
@@ -390,7 +390,7 @@ public class ConfirmSupply extends Group
     		
     		content.setY(bg.getY()+bg.getHeight()-content.getHeight()-30);
     		final boolean isBuyed = GMessage.isBuyed(payIndex);
-    		Player player = Player.createPlayer("bumei", true, State.idel);
+    		player = Player.createPlayer("bumei", true, State.idel);
     		player.setPosition(bg.getX()+330, bg.getY()+120);
     		player.setScale(0.6f);
     		
