@@ -129,7 +129,7 @@ public class DailyScreen extends BaseScreen {
 					Toast.toastInfo("今日黄金抽奖已结束，明天再来吧！");
 				} else if (GPlayData.getCost() < 2) {
 					Toast.toastInfo("您今日充值未达到2元哦");
-				} else {
+				} else if (!isStarting) {
 					GPlayData.setGoldDraw(true);
 					startNiudan(true);
 				}
@@ -190,7 +190,7 @@ public class DailyScreen extends BaseScreen {
 	}
 	
 	private int initAwardData(){
-		int per = MathUtils.random(100);
+		int per = MathUtils.random(99);
 		int num = per/10;
 		if(num == 1){
 			num = MathUtils.random(3, 5);
@@ -436,7 +436,7 @@ public class DailyScreen extends BaseScreen {
 		});
 	}
 
-	private void startNiudan(boolean isGold) {
+	private void startNiudan(final boolean isGold) {
 		if (!isStarting) {
 			GSound.playSound("zhuandong.ogg");
 			isStarting = true;
@@ -450,6 +450,7 @@ public class DailyScreen extends BaseScreen {
 					player.setAnimation(State.animation1, false);
 					isStarting = false;
 					player.setCanFinished(false);
+					isShowGold = isGold;
 					initAward();
 				}
 			});

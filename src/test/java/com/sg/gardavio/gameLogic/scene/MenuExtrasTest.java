@@ -143,6 +143,13 @@ public class MenuExtrasTest {
 		tap(find(region("04")));
 		assertTrue(GPlayData.isGoldDraw());
 		tap(waitFor(region("03"), 10));
+		// a gold tap while the diamond draw runs leaves the gold draw for later
+		GPlayData.restDailyDraw();
+		GPlayData.setCost(6);
+		tap(find(region("05")));
+		tap(find(region("04")));
+		assertFalse(GPlayData.isGoldDraw());
+		tap(waitFor(region("03"), 10));
 		tap(48, HEIGHT - 20); // back
 		waitFor(MenuScreen.class, 5);
 	}
