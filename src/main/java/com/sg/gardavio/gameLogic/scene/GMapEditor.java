@@ -35,6 +35,7 @@ public class GMapEditor extends GScreen{
 	private static int MAP_W = 480, MAP_H = 848;
 	private static boolean direction = true;	//true 上下飞 ；false 左右飞
 	private static Image mapImage = new Image();
+	private static Texture mapTexture;
 	static GReload reload;
 	private static PlaneFlag curPlane;
 	private static int pos;		//当前pos
@@ -246,13 +247,21 @@ public class GMapEditor extends GScreen{
 	@Override
 	public void dispose() {
 		GStage.clearAllLayers();
+		if (mapTexture != null) {
+			mapTexture.dispose();
+			mapTexture = null;
+			mapImage = new Image();
+		}
 	}
 
 	public static void initMap(String path) {
 		try{
 			FileHandle texturePath = Gdx.files.absolute(path);
-			TextureRegion txr = new TextureRegion(new Texture(texturePath));
+			Texture texture = new Texture(texturePath);
+			TextureRegion txr = new TextureRegion(texture);
 			GStage.removeActor(GLayer.bottom, mapImage);
+			if (mapTexture != null) mapTexture.dispose();
+			mapTexture = texture;
 			mapImage = new Image(txr);
 			GStage.addToLayer(GLayer.bottom, mapImage);
 			if(txr != null){
@@ -345,7 +354,7 @@ public class GMapEditor extends GScreen{
 	}
 
 	public static void save(File file) {
-		Writer output ;
+		Writer output = null;
 		try {
 			output = new FileWriter(file);
 			int i = 0;
@@ -358,18 +367,19 @@ public class GMapEditor extends GScreen{
 			}
 		} catch (IOException ex) {
 			throw new GdxRuntimeException("Error saving data: " + file, ex);
+		} finally {
+			if (output != null)
+				try {
+					output.close();
+				} catch (IOException e) {
+					e.printStackTrace();
+				}
 		}
-		if (output != null)
-			try {
-				output.close();
-			} catch (IOException e) {
-				e.printStackTrace();
-			}
 	}
 
 	public static void load(FileHandle dataFile) {
 		InputStream input = dataFile.read();
-		BufferedReader reader;
+		BufferedReader reader = null;
 		try {
 			reader = new BufferedReader(new InputStreamReader(input), 512);
 			String line = null;
@@ -409,12 +419,13 @@ public class GMapEditor extends GScreen{
 
 		} catch (IOException ex) {
 			throw new GdxRuntimeException("读取文件错误: " + dataFile, ex);
+		} finally {
+			if (reader != null)
+				try {
+					reader.close();
+				} catch (IOException e) {
+				}
 		}
-		if (reader != null)
-			try {
-				reader.close();
-			} catch (IOException e) {
-			}
 	}
 
 	public static class PlaneFlag extends GShooterTest.CrossLine {
