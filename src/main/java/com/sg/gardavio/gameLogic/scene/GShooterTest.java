@@ -212,6 +212,7 @@ public class GShooterTest extends GScreen{
 		}
 		@Override
 		public void setColor(Color color) {
+			this.color = color;
 			line1.setColor(color);
 			line2.setColor(color);
 		}
