@@ -92,6 +92,8 @@ public class LogoGroup extends Group {
 			public boolean act(float delta, Actor actor) {
 				logo1.dispose();
 				logo2.dispose();
+				if (!showLogo)
+					GAssetsManager.unloadTexture("sp.jpg");
 				remove();
 				finishListener.finish();
 				return true;
