@@ -73,6 +73,11 @@ public class LogoScreen extends GScreen {
 			prop.load(is);
 		} catch (IOException e) {
 			return s;
+		} finally {
+			try {
+				is.close();
+			} catch (IOException e) {
+			}
 		}
 		s = prop.getProperty("songgeChannel");
 		return s;
