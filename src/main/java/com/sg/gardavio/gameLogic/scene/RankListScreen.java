@@ -318,9 +318,9 @@ public class RankListScreen extends BaseScreen {
 			addActor(bg);
 			int rankid=0;
 			if (info.getId()==0) {
-				rankid =endlessRank-(7-id);
+				rankid =endlessRank-(6-id);
 			}else {
-				rankid = storyRank - (7 - id);
+				rankid = storyRank - (6 - id);
 			}
 			
 			if(info.getId()==0&&endlessRank<10){
