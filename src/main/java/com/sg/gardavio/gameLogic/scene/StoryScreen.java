@@ -388,7 +388,7 @@ public class StoryScreen extends BaseScreen {
         action.addAction(Actions.parallel(Actions.fadeIn(0.3f), Actions.moveBy(-300,0,0.3f)));
         player.addAction(action);
 
-        MyImage boss = new MyImage(storyaAtlas.findRegion(bossNames[GPlayData.getRank()-1]));
+        MyImage boss = new MyImage(storyaAtlas.findRegion(bossNames[selectId-1]));
         boss.setPosition(12, bg.getY()+bg.getHeight()-18,3);
         addToLayer(boss);
         boss.setX(boss.getX()-300);
