@@ -2,6 +2,8 @@ package com.sg.gardavio.gameLogic.scene;
 
 import com.badlogic.gdx.graphics.g2d.TextureAtlas;
 import com.badlogic.gdx.scenes.scene2d.Actor;
+import com.badlogic.gdx.scenes.scene2d.EventListener;
+import com.badlogic.gdx.utils.Array;
 import com.sg.gardavio.GMain;
 import com.sg.gardavio.core.exSprite.GNumSprite;
 import com.sg.gardavio.core.util.GLayer;
@@ -37,6 +39,7 @@ public class TelChargeAccountSceen extends BaseScreen {
 		if(!GPlayData.isTeached(37)){
 			final Teach teach = new Teach();
 			teach.init(37, 2);
+			final Array<EventListener> savedListeners = new Array<EventListener>(actor.getListeners());
 			actor.clearListeners();
 			teach.showDialog(GStrRes.teach_GOONHUAFEI_2.get(), new Teach.TeachListener() {
 				
@@ -55,6 +58,11 @@ public class TelChargeAccountSceen extends BaseScreen {
 						@Override
 						public void touch(int id) {
 							teach.endTeach();
+							actor.setVisible(true);
+							addToLayer(actor);
+							for (EventListener listener : savedListeners) {
+								actor.addListener(listener);
+							}
 							TurnPlate plate = new TurnPlate(true);
 							plate.init();
 							addToLayer(plate);
