@@ -260,7 +260,6 @@ public class TurnCardsScreen extends BaseScreen {
 							if (GMessage.isBuyed(17)) {
 								
 								eachCard[index].setAction();
-								GSound.playSound("fanpai.ogg");
 								eachCard[index].addNum();
 								
 								isGetVip=true;
