@@ -502,6 +502,7 @@ public class UpgradeScreen extends BaseScreen{
 					label.setText(GUpgradeData.getData(dataId[selectID]).getPrice(level) + "");
 					levelMax.setColor(Color.WHITE);
 					levelUpImage.setColor(Color.WHITE);
+					corn.setVisible(true);
 				}
 
 				image.setRegion(upgradeAtlas.findRegion(infoRegions[selectID][level % 2]));
