@@ -52,7 +52,7 @@ public class FlingGroup extends Group
 					float velocityY, int button)
 			{
 				super.fling(event, velocityX, velocityY, button);
-				setIndex(velocityX);
+				setIndex(isLandscope ? velocityX : -velocityY);
 			}
 
 			@Override
@@ -111,7 +111,10 @@ public class FlingGroup extends Group
 	
 	private void touchUpAction()
 	{
-		if (index<=pageNum) 
+		if (!isLandscope)
+		{
+			addAction(Actions.moveTo(getX(), Math.min(index, pageNum)*eachW, 0.3f));
+		}else if (index<=pageNum) 
 		{
 			addAction(Actions.moveTo(-index*eachW, getY(), 0.3f));
 			actor.addAction(Actions.moveTo(-index*eachW, getY(), 0.3f));
