@@ -56,7 +56,7 @@ public class GHpBar extends Actor
 	public void setFrontPercent(int f)
 	{
 		frontPercent = f;
-		frontPercent = Math.max(0, frontPercent);
+		frontPercent = Math.max(0, Math.min(100, frontPercent));
 		if (f>=100) 
 		{
 			front.setRegionWidth(maxfW);
