@@ -66,11 +66,11 @@ public class GLineActor extends Actor
 	public void draw(Batch batch, float parentAlpha)
 	{
 		batch.setColor(getColor());
-		float x = getX()-region.getRegionX()/2;
-		float y = getY()-region.getRegionY()/2;
+		float x = getX()-region.getRegionWidth()/2;
+		float y = getY()-region.getRegionHeight()/2;
 		float rotation = degree;
 		setRotation(rotation);
-		batch.draw(region, x, y,region.getRegionX()/2,region.getRegionY()/2,region.getRegionWidth(), region.getRegionHeight(), getScaleX(),getScaleY(), getRotation());
+		batch.draw(region, x, y,region.getRegionWidth()/2,region.getRegionHeight()/2,region.getRegionWidth(), region.getRegionHeight(), getScaleX(),getScaleY(), getRotation());
 		super.draw(batch, parentAlpha);
 	}
 }
