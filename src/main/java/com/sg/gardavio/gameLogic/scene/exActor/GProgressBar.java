@@ -81,10 +81,11 @@ public class GProgressBar extends Actor
 	{
 		batch.setColor(getColor());
 		float x = getX()-maxW/2;
-		batch.draw(region,x,getY()-region.getRegionHeight()/2 );
 		int w = percent*maxW/100;
 		w =  Math.min(maxW, w);
 		region.setRegionWidth(w);
+		batch.draw(region,x,getY()-region.getRegionHeight()/2 );
+		region.setRegionWidth(maxW);
 		if (flagRegion!=null)
 		{
 			batch.draw(flagRegion, w + x -flagRegion.getRegionWidth()/2, getY() - flagRegion.getRegionHeight()/2);
