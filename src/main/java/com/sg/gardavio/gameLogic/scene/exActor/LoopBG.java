@@ -7,6 +7,7 @@ import com.badlogic.gdx.scenes.scene2d.ui.Image;
 public class LoopBG extends Image
 {
 	int bgIndex ;
+	private float bgPos;
 	int speed = 100;
 	int loopH;
 
@@ -32,7 +33,8 @@ public class LoopBG extends Image
 	public void act(float delta)
 	{
 		super.act(delta);
-		bgIndex = (int) ((bgIndex +speed*delta)%loopH);
+		bgPos = (bgPos +speed*delta)%loopH;
+		bgIndex = (int) bgPos;
 	}
 	
 	@Override

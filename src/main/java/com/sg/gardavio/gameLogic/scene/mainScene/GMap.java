@@ -176,6 +176,7 @@ public class GMap {
 
 		int loopH=800;
 		int decIndex;
+		private float decPos;
 		DecData[] decData;
 
 		private void loadDecData(FileHandle file) {
@@ -197,7 +198,8 @@ public class GMap {
 		@Override
 		public void act(float delta) {
 			super.act(delta);
-			decIndex = (int) ((decIndex + speed * delta) % loopH);
+			decPos = (decPos + speed * delta) % loopH;
+			decIndex = (int) decPos;
 		}
 
 		@Override
@@ -237,13 +239,15 @@ public class GMap {
 		}
 
 		int bgIndex;
+		private float bgPos;
 		int speed = 120;
 		int loopH;
 
 		@Override
 		public void act(float delta) {
 			super.act(delta);
-			bgIndex = (int) ((bgIndex + speed * delta) % loopH);
+			bgPos = (bgPos + speed * delta) % loopH;
+			bgIndex = (int) bgPos;
 		}
 
 		@Override
