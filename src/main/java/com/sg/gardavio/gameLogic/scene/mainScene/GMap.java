@@ -433,7 +433,9 @@ private static GAssetsManager.GDataAssetLoad decAssetLoad=new GAssetsManager.GDa
 		me.mapPos=0;
 		GMap.dataIndex=0;
 		GScene.setBonusMode(false);
-		me.bg_bonus.setVisible(false);
+		if (me.bg_bonus != null) {
+			me.bg_bonus.setVisible(false);
+		}
 		UserPlane user = GScene.getUserPlane();
 		user.setCanShoot(true);
 		user.startShoot();
@@ -813,6 +815,7 @@ private static int[] tempRanks=new int[]{11,12,13,14,15,10,11,12,13,14,15,10,11,
 	public static void beginRush(int piece) {
 		canRush=true;
 		GMap.piece=piece;
+		boshu=0;
 	}
 	private boolean isBegin;
 	private static boolean isEndRush;
