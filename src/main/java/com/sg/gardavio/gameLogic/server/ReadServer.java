@@ -25,6 +25,12 @@ public class ReadServer {
 				p.load(is);
 			} catch (IOException e) {
 				e.printStackTrace();
+			} finally {
+				try {
+					is.close();
+				} catch (IOException e) {
+					e.printStackTrace();
+				}
 			}
 			System.out.println("ReadServer.getChannel():"+p.getProperty("songgeChannel"));
 			// Yields null if the key is missing or loading failed; the empty string is returned
