@@ -62,9 +62,8 @@ public abstract class BaseScreen extends GScreen {
 
 	public void backToLastScreen() { 
 		if (!stack.empty()) {
-			// The one-argument setScreen pushes this screen after switching, so the pop that
-			// follows removes that new entry, not the target.
-			setScreen((stack.lastelEment()));
+			// Switch without recording, so the pop that follows removes the target entry.
+			setScreen((stack.lastelEment()), false);
 			stack.pop();
 		} else {  
 			GMain.dialog.exit();  
