@@ -15,7 +15,7 @@ public class CalculateRank {
 
 	final static int tenRankUser[] = { 20142038, 15142038, 13149031, 11249031,
 			11142011, 10002034, 9002034, 7002034, 6002088, 5002034, 4987766,
-			486976, 472983, 4678443, 4544327, 4494327 };
+			4678443, 4544327, 4494327, 486976, 472983 };
 
 	/**
 	 * 获取十名分数
@@ -35,7 +35,7 @@ public class CalculateRank {
 				return i + 1;
 			}
 		}
-		return GPlayData.getScore() < 10000 ? 5000 : -(GPlayData.getScore() - 450000) / 100;
+		return GPlayData.getScore() < 10000 ? 5000 : Math.max(11, -(GPlayData.getScore() - 450000) / 100);
 
 	}
 
@@ -49,7 +49,7 @@ public class CalculateRank {
 			}
 		}
 		return GPlayData.getHighScore() < 10000 ? 5000
-				: -(GPlayData.getHighScore() - 450000) / 100;
+				: Math.max(tenRankUser.length, -(GPlayData.getHighScore() - 450000) / 100);
 	}
 
 	/**

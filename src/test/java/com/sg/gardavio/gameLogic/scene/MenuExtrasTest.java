@@ -224,6 +224,10 @@ public class MenuExtrasTest {
 		assertEquals(5000, CalculateRank.getRankID());
 		GPlayData.setScore(300000);
 		assertEquals(1500, CalculateRank.getRankID());
+		GPlayData.setScore(1000000); // past the formula's 450000, below the table
+		assertEquals(11, CalculateRank.getRankID());
+		GPlayData.setHighScore(460000);
+		assertEquals(16, CalculateRank.getendLessRank());
 		assertEquals(800, CalculateRank.getListScore(4999));
 		assertTrue(CalculateRank.getListScore(0) > CalculateRank.getListScore(100));
 	}
