@@ -223,10 +223,14 @@ public class GUITools {
 		Label label=new Label("", new LabelStyle(bitFont, color));
 		int length=text.length()/num+1;
 		String [] newStrings=new String[length];
+		String all="";
 		for(int i=0;i<newStrings.length;i++){
 			newStrings[i]=text.substring(num*i, text.length()< num*(i+1) ? text.length() : num*(i+1));
-			label.setText(newStrings[i]);
+			if(newStrings[i].length()>0){
+				all+=(all.length()==0?"":"\n")+newStrings[i];
+			}
 		}
+		label.setText(all);
 		
 		return label;
 	}
@@ -582,11 +586,11 @@ public class GUITools {
 	
 	public static GSimpleAction getCountAction(final int time,final Group group){
 		return GSimpleAction.simpleAction(new ActInterface() {
-			int repeat=time*100;
+			float repeat=time*100;
 			@Override
 			public boolean act(float delta, Actor actor) {
-				repeat-=2;
-				int seconds=repeat/100;
+				repeat-=delta*100;
+				int seconds=Math.max(0, (int)(repeat/100));
 				lifeTimeNum.setNum(seconds);
 				if(seconds==0){
 					if(group!=null){

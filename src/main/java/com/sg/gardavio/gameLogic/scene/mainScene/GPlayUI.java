@@ -410,7 +410,7 @@ public class GPlayUI {
 							GSound.playSound("count.ogg");
 							isMusic2 = true;
 						}
-						repeat += 0.02f;
+						repeat += delta;
 						if (!GScene.isGamePause()) {
 							repeat = time;
 						}
