@@ -148,7 +148,7 @@ public final class GameMath {
 		c = 0;
 		if (v > 0) {
 			l = v * 10000L;
-			r = 10000L;
+			r = l;
 			do {
 				c = r;
 				r = (l / c + c) / 2;
