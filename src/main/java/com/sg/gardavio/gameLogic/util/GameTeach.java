@@ -128,7 +128,7 @@ public class GameTeach extends Group {
 			@Override
 			public void clicked(InputEvent event, float x, float y) {
 				teach.setPause(false);
-				talk2.disAapear();
+				talk1.disAapear();
 				if(isFinish){
 					teach.endDialog();
 				}
@@ -138,6 +138,10 @@ public class GameTeach extends Group {
 	}
 	
 	public static void showDialog2(String icon, String info,final boolean isFinish) {
+		if(talk2 != null){
+			talk2.remove();
+			talk2 = null;
+		}
 		if(talk2 == null){
 		talk2 = new Talk(icon, info, true);
 		teach.addActor(talk2);
