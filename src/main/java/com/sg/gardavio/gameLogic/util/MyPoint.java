@@ -105,7 +105,9 @@ public class MyPoint {
 				p2 = vPoint.elementAt(i + 1);
 			else
 				p2 = vPoint.elementAt(i - 1);
-			double angle = GameMath.getLineAngle(p1[0], p1[1], p2[0], p2[1]);
+			double angle = (i != vPoint.size() - 1)
+					? GameMath.getLineAngle(p1[0], p1[1], p2[0], p2[1])
+					: GameMath.getLineAngle(p2[0], p2[1], p1[0], p1[1]);
 			vert[i * 2] = (float) (p1[0] + PW * Math.cos(Math.toRadians(angle - 90)));
 			vert[i * 2 + 1] = (float) (p1[1] + PW * Math.sin(Math.toRadians(angle - 90)));
 			vert[len * 2 + i * 2] = p1[0];
@@ -139,8 +141,9 @@ public class MyPoint {
 	}
 
 	float getAngleDifference(float a, float b) {
-		return Math.abs(Math.abs((a + 3600) % 360)
+		float d = Math.abs(Math.abs((a + 3600) % 360)
 				- Math.abs((b + 3600) % 360));
+		return Math.min(d, 360 - d);
 	}
 
 	void move() {
