@@ -29,6 +29,7 @@ public class ScriptTeach extends Group{
 	public ScriptTeach(int teach) {
 		id = teach;
         initButton();
+        pause = true;
     }
 	
 	public ScriptTeach(int teach,String icon1,String info1,String icon2,String info2,String icon3,String info3){
@@ -104,6 +105,8 @@ public class ScriptTeach extends Group{
 			if (status >= num) {
 				initButton();
 				pause = true;
+			} else if (status == 2) {
+				showDialog1(false);
 			} else {
 				showDialog2();
 			}
