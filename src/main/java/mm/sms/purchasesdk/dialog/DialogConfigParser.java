@@ -82,6 +82,7 @@ public class DialogConfigParser {
 			ParserConfigurationException, SAXException {
 
 		if (is != null) {
+			try {
 			DocumentBuilderFactory dbf = DocumentBuilderFactory.newInstance();
 			DocumentBuilder db = dbf.newDocumentBuilder();
 			Document doc = db.parse(is);
@@ -92,6 +93,9 @@ public class DialogConfigParser {
 			currentConfig.applyAttributes(parseAttributes(docEle));
 
 			parseChildren(docEle, currentConfig);
+			} finally {
+				is.close();
+			}
 		}
 
 		return currentConfig;
