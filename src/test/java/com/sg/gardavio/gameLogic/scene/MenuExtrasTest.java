@@ -28,7 +28,7 @@ import org.junit.Test;
 import org.junit.runners.MethodSorters;
 import org.mockito.AdditionalAnswers;
 
-/** The menu's side screens (#6): upgrades, achievements, daily sign-in, events and gifts, the rank list. */
+/** The menu's side screens: upgrades, achievements, daily sign-in, events and gifts, the rank list. */
 @FixMethodOrder(MethodSorters.NAME_ASCENDING)
 public class MenuExtrasTest {
 	/** A player past the tutorials and level 5 (the side screens open from rank 2 to 4), at the main menu. */
