@@ -878,7 +878,7 @@ public class GUITools {
 		group.addActor(image);
 		GStage.addToLayer(GLayer.ui, group);
 		
-		image.addClickListener(new GUIToolsClosure19(group, shapeSprite));
+		image.addClickListener(new DropGiftClickListener(group, shapeSprite));
 		image.setOrigin(image.getWidth()/2, image.getHeight()/2);
 		final boolean z = isfirst;
 		image.setScale(0);
@@ -902,4 +902,49 @@ public class GUITools {
 	}
 	
 	
+
+	/** 点击礼包后事件处理
+	 * */
+	private static class DropGiftClickListener implements MyImage.MyClickListener {
+
+		private final GShapeSprite shapeSprite;
+		private final Group group;
+
+		DropGiftClickListener(Group group, GShapeSprite sprite) {
+			this.group = group;
+			this.shapeSprite = sprite;
+		}
+
+		@Override
+		public void click() {
+			group.remove();
+			shapeSprite.remove();
+
+			if (GPlayData.isFirstRank()) {
+				ConfirmSupply.initFreeGift(new GTouchListener() {
+				
+					@Override
+					public void touch() {
+						GPlayData.setTeached(26, true);
+					}
+				});
+			} else if( GPlayData.getPlayCount()==1 && GPlayData.getRank()==2
+					&& GMap.getGameMode() == 0 && !GMessage.isBuyed(7)) {
+			
+				ConfirmSupply.initSupply(7);
+				GMessage.setdThings(new GMessage.DoUIThings() {
+				
+					@Override
+					public void sendSuccess() {
+						GScene.pauseGame(false);
+					}
+				
+					@Override
+					public void sendFail() {
+						GScene.pauseGame(false);
+					}
+				});
+			}
+		}
+	}
 }
