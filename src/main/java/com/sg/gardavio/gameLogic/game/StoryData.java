@@ -91,8 +91,8 @@ public class StoryData {
 	public static void sortData(){
 		Arrays.sort(data, new Comparator<StoryData>() {
 			@Override
-			public int compare(StoryData arg0, StoryData arg1) {
-				return arg0.getId() > arg1.getId() ? 1 : -1;
+			public int compare(StoryData o1, StoryData o2) {
+				return o1.getId() > o2.getId() ? 1 : -1;
 			}
 		});
 		for(int i=0;i<data.length;i++){
@@ -103,8 +103,8 @@ public class StoryData {
 	public static void print(){
 		Arrays.sort(data, new Comparator<StoryData>() {
 			@Override
-			public int compare(StoryData arg0, StoryData arg1) {
-				return arg0.getId() > arg1.getId() ? 1 : -1;
+			public int compare(StoryData o1, StoryData o2) {
+				return o1.getId() > o2.getId() ? 1 : -1;
 			}
 		});		
 	}

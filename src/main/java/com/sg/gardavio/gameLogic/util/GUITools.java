@@ -880,7 +880,6 @@ public class GUITools {
 		
 		image.addClickListener(new DropGiftClickListener(group, shapeSprite));
 		image.setOrigin(image.getWidth()/2, image.getHeight()/2);
-		final boolean z = isfirst;
 		image.setScale(0);
 		image.addAction(Actions.sequence(Actions.delay(0.5f),Actions.scaleTo(1, 1,0.5f),GSimpleAction.simpleAction(new ActInterface() {
 			
@@ -890,7 +889,7 @@ public class GUITools {
 				p.setVisible(true);
 				actor.setVisible(true);
 				GSound.playSound("fanpai.ogg");
-				if(z){
+				if(isfirst){
 					group.addActor(addArrow(image.getCenterX(), image.getY()+60, group));					
 				}
 				

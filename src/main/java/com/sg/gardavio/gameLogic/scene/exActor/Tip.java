@@ -80,9 +80,9 @@ public class Tip extends Group{
 	private void addTipMove(){
 	}
 	
-	public void act(float arg0) {
-		super.act(arg0);
-		runtime-=arg0;
+	public void act(float delta) {
+		super.act(delta);
+		runtime-=delta;
 		if(runtime<=0){
 			disApear();
 		}
@@ -101,8 +101,8 @@ public class Tip extends Group{
 	}
 	
 	@Override
-	public void draw(Batch arg0, float arg1) {
-		super.draw(arg0, arg1);
+	public void draw(Batch batch, float parentAlpha) {
+		super.draw(batch, parentAlpha);
 	}
 	
 	public static void addTip(int tipType){
