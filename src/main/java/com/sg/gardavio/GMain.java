@@ -185,7 +185,7 @@ public class GMain extends GDirectedGame
 	}
 
 	public static int centerY() {
-		return (int) (screenHeight / 2);
+		return screenHeight / 2;
 	}
 
 }

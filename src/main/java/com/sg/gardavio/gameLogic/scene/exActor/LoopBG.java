@@ -14,7 +14,7 @@ public class LoopBG extends Image
 	public LoopBG(TextureRegion region)
 	{
 		super(region);
-		loopH = (int) region.getRegionHeight();
+		loopH = region.getRegionHeight();
 	}
 	
 	

@@ -295,7 +295,7 @@ public class GPlayUI {
 	public void missionStart() {
 		GSound.playSound("start.ogg");
 		int x = 240;
-		int y = (int) (GMain.screenHeight / 2 - 50);
+		int y = GMain.screenHeight / 2 - 50;
 		Group group = GScene.getPEffectFS();
 		GParticleTools.addParticle("kaishi", group, x, y, false);
 
