@@ -49,8 +49,7 @@ public final class SkeletonTools {
 	}
 	
 	public static AnimationStateData createAnimationStateData(SkeletonData skeletonData) {
-		AnimationStateData stateData = new AnimationStateData(skeletonData);
-		return stateData;
+		return new AnimationStateData(skeletonData);
 	}
 
 	public static void unLoadSipineTextueAltas(String spineResName){

@@ -169,21 +169,18 @@ public class GActionScript {
 			else if(order[0].equals("endLoop")) {
 				curLine += 1;
 				Action[] buff = actions.toArray(Action.class);
-				Action a = Actions.repeat(loopCount, Actions.sequence(buff));
-				return a;	// 返回，执行当前动作
+				return Actions.repeat(loopCount, Actions.sequence(buff));	// 返回，执行当前动作
 			}//4 动作列表完毕
 			else if (order[0].equals("}")){
 				curLine++;
 				Action[] buff = actions.toArray(Action.class);
-				Action a = Actions.sequence(buff);
-				return a;
+				return Actions.sequence(buff);
 			}//5 同步完毕
 			else if(order[0].equals("endSync")){
 				curLine += 1;
 				
 				Action[] buff = actions.toArray(Action.class);
-				Action a = Actions.parallel(buff);
-				return a;
+				return Actions.parallel(buff);
 			}//6 普通的动作行
 			else{
 				curLine++;
@@ -197,8 +194,7 @@ public class GActionScript {
 	
 		Action[] buff = actions.toArray(Action.class);
 		// 将解析完的动作放到动作列表中
-		Action as = Actions.sequence(buff);
-		return as;
+		return Actions.sequence(buff);
 	}
 	
 	class ActionScript{

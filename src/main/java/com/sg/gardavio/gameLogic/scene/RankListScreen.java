@@ -236,15 +236,13 @@ public class RankListScreen extends BaseScreen {
         //对排行榜进行排序  
         Collections.sort(storyList, new Comparator<RankListInfo>() {  
             public int compare(RankListInfo o1, RankListInfo o2) {  
-            	int a= o1.getScore()<o2.getScore()?1:-1;  	
-            	return a;
+            	return o1.getScore()<o2.getScore()?1:-1;
             }  
         });
         //对排行榜进行排序  
         Collections.sort(endlessList, new Comparator<RankListInfo>() {  
             public int compare(RankListInfo o1, RankListInfo o2) {  
-            	int a= o1.getScore()<o2.getScore()?1:-1;  	
-            	return a;
+            	return o1.getScore()<o2.getScore()?1:-1;
             }  
         });
           

@@ -829,8 +829,7 @@ public class GUITools {
 	}
 	
 	public static Actor addArrow(float x,float y,Group group){
-		GParticleSprite p=GParticleTools.addParticle("jiaoxuequan", group, x, y, true);
-		return p;
+		return GParticleTools.addParticle("jiaoxuequan", group, x, y, true);
 	}
 	public static Actor addCornerMark(Actor actor,int num,float x,float y){
 		

@@ -90,13 +90,11 @@ public class GUiDefaultResourceManager {
      * names.
      */
     public TextureRegionDrawable getDefautScrollBarh(){
-        TextureRegionDrawable foregroung = new TextureRegionDrawable(textureAtlas.findRegion("sliderh"));
-        return  foregroung;
+        return new TextureRegionDrawable(textureAtlas.findRegion("sliderh"));
     }
 
     public TextureRegionDrawable getDefautScrollBarv(){
-        TextureRegionDrawable foregroung = new TextureRegionDrawable(textureAtlas.findRegion("slider"));
-        return  foregroung;
+        return new TextureRegionDrawable(textureAtlas.findRegion("slider"));
     }
 
     public TextureRegionDrawable getDefautScrollKnobh(){
