@@ -356,7 +356,7 @@ public class GPlayData {
     }
 
     public static boolean isReplay() {
-        return currentRank != rank && GMap.getGameMode() == 0;
+        return currentRank != rank && GMap.getGameMode() == GMap.MODE_RANK;
     }
 
     public static int getBossRank() {
@@ -550,7 +550,7 @@ public class GPlayData {
 
     public static int getLife() {
 
-        if (GMap.getGameMode() == 2) {
+        if (GMap.getGameMode() == GMap.MODE_PK) {
             return tempLife;
         } else {
             return life;
@@ -558,7 +558,7 @@ public class GPlayData {
     }
 
     public static void setLife(int life) {
-        if (GMap.getGameMode() == 2) {
+        if (GMap.getGameMode() == GMap.MODE_PK) {
             tempLife = life;
         } else {
             GPlayData.life = life;
@@ -566,7 +566,7 @@ public class GPlayData {
     }
 
     public static int addLife() {
-        if (GMap.getGameMode() == 2) {
+        if (GMap.getGameMode() == GMap.MODE_PK) {
             tempLife++;
             return tempLife;
         } else {
@@ -576,7 +576,7 @@ public class GPlayData {
     }
 
     public static int reduceLife() {
-        if (GMap.getGameMode() == 2) {
+        if (GMap.getGameMode() == GMap.MODE_PK) {
             tempLife--;
             return tempLife;
         } else {

@@ -405,7 +405,7 @@ public class ChanllegeScreen extends BaseScreen {
             @Override
             public void touch(int id) {
                 teach.endTeach();
-                GMap.setGameMode((byte) 1);
+                GMap.setGameMode(GMap.MODE_BOSS);
                 setScreen(new LoadScreen(new GMainScene(), new LoadScreen.LoadAssetsInterface() {
                     @Override
                     public void loadAssets() {

@@ -285,7 +285,7 @@ public class EvaluationScreen extends BaseScreen {
     }
 
     private void initFrame() {
-        if (GMap.getGameMode() == 2) {
+        if (GMap.getGameMode() == GMap.MODE_PK) {
             GPlayData.setHighScore(Math.max(GPlayData.getHighScore(), GPlayData.getUserScore()));
         }
         Group group = new Group();
@@ -304,7 +304,7 @@ public class EvaluationScreen extends BaseScreen {
 
         GNumSprite numSprite = new GNumSprite(evaAtlas.findRegion("05"), 0, -1);
         numSprite.setPosition(x + 90, y + 80);
-        numSprite.addAction(changeNumAction(numSprite, 0, GMap.getGameMode() == 2 ? GPlayData.getHighScore() : GPlayData.getScore(), isUpgrade ? 0 : 1));
+        numSprite.addAction(changeNumAction(numSprite, 0, GMap.getGameMode() == GMap.MODE_PK ? GPlayData.getHighScore() : GPlayData.getScore(), isUpgrade ? 0 : 1));
 
         if (!GMap.isPKMode()) {
             group.addActor(zongfen);
@@ -338,7 +338,7 @@ public class EvaluationScreen extends BaseScreen {
 
         addToLayer(group);
 
-        if (GMap.getGameMode() == 1) {
+        if (GMap.getGameMode() == GMap.MODE_BOSS) {
             numSprite = new GNumSprite(evaAtlas.findRegion("05"), 0, -1);
             numSprite.setPosition(x + 125, y + 195 + 42);
             numSprite.addAction(changeNumAction(numSprite, 0, GPlayData.getCurRedNum(), isUpgrade ? 0 : 1.2f));
@@ -351,7 +351,7 @@ public class EvaluationScreen extends BaseScreen {
 
         MyImage image = new MyImage(evaAtlas.findRegion("30"));
         image.setCenterPosition(bg.getCenterX(), bg.getHeight() + y + 100);
-        if (GMap.getGameMode() != 1) {
+        if (GMap.getGameMode() != GMap.MODE_BOSS) {
             group.addActor(image);
         }
 
@@ -361,7 +361,7 @@ public class EvaluationScreen extends BaseScreen {
                 setScreen(new RankListScreen());
             }
         });
-        if (GMap.getGameMode() == 2) {
+        if (GMap.getGameMode() == GMap.MODE_PK) {
             GPlayData.setHighScore(Math.max(GPlayData.getHighScore(), GPlayData.getUserScore()));
             image = new MyImage(evaAtlas.findRegion("31"));
             image.setCenterPosition(bg.getCenterX(), bg.getHeight() + y);
@@ -373,7 +373,7 @@ public class EvaluationScreen extends BaseScreen {
             initEndLessTeach();
             GRecord.writeRecord(0);
         }
-        if (GMap.getGameMode() == 0) {
+        if (GMap.getGameMode() == GMap.MODE_RANK) {
             initDailyTeach();
         }
     }
@@ -445,7 +445,7 @@ public class EvaluationScreen extends BaseScreen {
         TextureRegion region;
         if (gameResult == -1) {
             region = evaAtlas.findRegion("18");
-        } else if (GMap.getGameMode() == 0) {
+        } else if (GMap.getGameMode() == GMap.MODE_RANK) {
             region = evaAtlas.findRegion("01");
         } else {
             region = getTextureAtlas("football").findRegion("xiayibu");
@@ -457,7 +457,7 @@ public class EvaluationScreen extends BaseScreen {
         image.addClickListener(new MyImage.MyClickListener() {
             @Override
             public void click() {
-                if (GMap.getGameMode() == 1) {
+                if (GMap.getGameMode() == GMap.MODE_BOSS) {
                     setScreen(new ChanllegeScreen());
                 } else if (GMap.isShowPassCG) {
                     setScreen(new PassCgScreen());
@@ -542,7 +542,7 @@ public class EvaluationScreen extends BaseScreen {
     }
 
     private void initRankUp() {
-        if (!isUpgrade && GMap.getGameMode() == 0 && (GPlayData.checkPassRank(2) || GPlayData.getGuanqiaUserRank() > CalculateRank.getRankID())) {
+        if (!isUpgrade && GMap.getGameMode() == GMap.MODE_RANK && (GPlayData.checkPassRank(2) || GPlayData.getGuanqiaUserRank() > CalculateRank.getRankID())) {
             GLayer.ui.getGroup().setPause(true);
             GPlayData.setPkUserRank(CalculateRank.getendLessRank());
             GPlayData.setGuanqiaUserRank(CalculateRank.getRankID());

@@ -666,7 +666,7 @@ public class MenuScreen extends BaseScreen {
 
 			@Override
 			public void click() {
-				GMap.setGameMode((byte) 0);
+				GMap.setGameMode(GMap.MODE_RANK);
 				GTransitionRotationScale.init(0.5f, 0);
 				setScreen(new SelectRolesScreen());
 
@@ -694,7 +694,7 @@ public class MenuScreen extends BaseScreen {
 				if (!GPlayData.checkPassRank(3)) {
 					Toast.ToastInfo(GStrRes.rank3.get(), 2);
 				} else {
-					GMap.setGameMode((byte) 2);
+					GMap.setGameMode(GMap.MODE_PK);
 					setScreen(new SelectRolesScreen());
 				}
 			}
@@ -803,7 +803,7 @@ public class MenuScreen extends BaseScreen {
 
 						@Override
 						public void touch(int id) {
-							GMap.setGameMode((byte) 2);
+							GMap.setGameMode(GMap.MODE_PK);
 							setScreen(new SelectRolesScreen());
 							teach.endTeach();
 						}

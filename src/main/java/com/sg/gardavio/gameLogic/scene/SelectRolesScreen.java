@@ -131,7 +131,7 @@ public class SelectRolesScreen extends BaseScreen {
 		 */
 		if (GPlayData.isTeached(31))
 			return;
-		if (GMap.getGameMode() != 2)
+		if (GMap.getGameMode() != GMap.MODE_PK)
 			return;
 		changePlane(0, roles);
 		final Teach teach = new Teach();
@@ -224,7 +224,7 @@ public class SelectRolesScreen extends BaseScreen {
 					public void back() {
 
 						SelectRolesScreen.this.setScreen(new MenuScreen());
-						GMap.setGameMode((byte) 0);
+						GMap.setGameMode(GMap.MODE_RANK);
 
 					}
 				}, false));

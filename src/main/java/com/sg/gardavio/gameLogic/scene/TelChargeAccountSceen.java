@@ -93,7 +93,7 @@ public class TelChargeAccountSceen extends BaseScreen {
 		backImage.addClickListener(new MyImage.MyClickListener() {
 			@Override
 			public void click() {
-				GMap.setGameMode((byte) 2);
+				GMap.setGameMode(GMap.MODE_PK);
 				GMap.setTelCharge(true);
 				EndLessData.setTelCharge(0);
 				

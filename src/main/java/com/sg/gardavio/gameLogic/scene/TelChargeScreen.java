@@ -102,7 +102,7 @@ public class TelChargeScreen extends BaseScreen {
 				
 				@Override
 				public void touch(int id) {
-					GMap.setGameMode((byte) 2);
+					GMap.setGameMode(GMap.MODE_PK);
 					GMap.setTelCharge(true);
 					setScreen( new SelectRolesScreen() );
 					teach.endTeach();

@@ -234,7 +234,7 @@ public class Boss extends EnemyPlane {
 	 */
 	private void runGoodsWait() {
 		// 仅在普通模式的前两关定时掉落
-		if (GPlayData.getRank() <= 2 && GMap.getGameMode() == 0) {
+		if (GPlayData.getRank() <= 2 && GMap.getGameMode() == GMap.MODE_RANK) {
 			if (goodsWait >= 0) {
 				goodsWait -= Gdx.graphics.getDeltaTime();
 			} else {
@@ -337,7 +337,7 @@ public class Boss extends EnemyPlane {
 	@Override
 	public void dropGoods() {
 		// boss被击毁后掉落物品
-		if (GMap.getGameMode() == 1) {
+		if (GMap.getGameMode() == GMap.MODE_BOSS) {
 			// 进行下落哦魔晶石
 			int bossRank = GPlayData.getBossRank() * 2 + 5;
 			int count = bossRank + MathUtils.random(2);

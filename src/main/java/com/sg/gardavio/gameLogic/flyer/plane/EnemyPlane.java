@@ -206,14 +206,14 @@ public class EnemyPlane extends Plane {
 		dropCrystal();
 		dropGoods();
 
-		if (GMap.getGameMode() == 2) {
+		if (GMap.getGameMode() == GMap.MODE_PK) {
 			GPlayData.addUserScore(getScore());
 			GPlayData.addKillNum();
 			GPlayData.addCurKillNum();
 		} else {
 			GPlayData.addKillNum();
 			GPlayData.addCurKillNum();
-			if (GMap.getGameMode() == 0) {
+			if (GMap.getGameMode() == GMap.MODE_RANK) {
 				GPlayData.addScore(getScore());
 				GPlayData.addUserScore(getScore());
 			}

@@ -437,7 +437,7 @@ public class UserPlane extends Plane {
 			break;
 		case 6:
 		case 7: {
-			if (GMap.getGameMode() == 2) {
+			if (GMap.getGameMode() == GMap.MODE_PK) {
 				GPlayData.addUserScore(10);
 			} else {
 				GPlayData.addCrystalWithRate(model - 5);
@@ -445,7 +445,7 @@ public class UserPlane extends Plane {
 			break;
 		}
 		case 8: {
-			if (GMap.getGameMode() == 2) {
+			if (GMap.getGameMode() == GMap.MODE_PK) {
 				GPlayData.addUserScore(20);
 			} else {
 				GPlayData.addCrystalWithRate(model - 5);
@@ -453,10 +453,10 @@ public class UserPlane extends Plane {
 			break;
 		}
 		case 12: {
-			if (GMap.getGameMode() == 2) {
+			if (GMap.getGameMode() == GMap.MODE_PK) {
 				GPlayData.addUserScore(20);
 			}
-			if (GMap.getGameMode() == 0) {
+			if (GMap.getGameMode() == GMap.MODE_RANK) {
 				GPlayData.addCrystalWithRate(10);
 			}
 			break;

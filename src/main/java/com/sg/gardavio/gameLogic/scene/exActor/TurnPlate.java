@@ -368,7 +368,7 @@ public class TurnPlate extends Group{
 			
 			if(ChanllegeScreen.me!=null){
 				ChanllegeScreen.me.setScreen(new MenuScreen());
-				GMap.setGameMode((byte)0);
+				GMap.setGameMode(GMap.MODE_RANK);
 				GRecord.writeRecord(0);
 			}
 		}

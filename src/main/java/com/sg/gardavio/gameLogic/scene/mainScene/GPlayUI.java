@@ -299,7 +299,7 @@ public class GPlayUI {
 		Group group = GScene.getPEffectFS();
 		GParticleTools.addParticle("kaishi", group, x, y, false);
 
-		if (GMap.getGameMode() == 0) {
+		if (GMap.getGameMode() == GMap.MODE_RANK) {
 			GPlayData.getRank();
 		} else {
 			GPlayData.getBossRank();
@@ -320,7 +320,7 @@ public class GPlayUI {
 					@Override
 					public boolean act(float delta, Actor actor) {
 						System.out.println("模式：" + (int) GMap.getGameMode());
-						if (GMap.getGameMode() == 2) {
+						if (GMap.getGameMode() == GMap.MODE_PK) {
 							int type = EndLessData.getLuckyType();
 							System.out.println("冲刺：" + type);
 							if (type >= 10 && type <= 13) {
@@ -356,11 +356,11 @@ public class GPlayUI {
 
 	public void run() {
 		setNum();
-		if (GMap.getGameMode() != 0) {
+		if (GMap.getGameMode() != GMap.MODE_RANK) {
 			if (GMap.isTelCharge()) {
 				Tip.runTip(1);
 			} else {
-				if (GMap.getGameMode() == 1) {
+				if (GMap.getGameMode() == GMap.MODE_BOSS) {
 					Tip.runTip(0);
 				}
 			}
