@@ -742,7 +742,7 @@ public class GPlayData {
      */
     public static void updatePower() {
         GUpgradeData data = GUpgradeData
-                .getData(2);
+                .getData(GUpgradeData.T_POWER);
         int level = data.getLevel();
         GPlayData.startLevel = getStartLevel(level);
         GPlayData.power = getPower(level);
@@ -758,7 +758,7 @@ public class GPlayData {
 
     public static void updateBurstTime() {
         GUpgradeData data = GUpgradeData
-                .getData(3);
+                .getData(GUpgradeData.T_BURST);
         int level = data.getLevel();
 
         GPlayData.burstTime = 3 + level * 1;
@@ -779,7 +779,7 @@ public class GPlayData {
 
     public static void updateBombPower() {
         GUpgradeData data = GUpgradeData
-                .getData(5);
+                .getData(GUpgradeData.T_BOMB);
         int level = data.getLevel();
 
         GPlayData.bombPower = 100 + level * (20);
@@ -791,7 +791,7 @@ public class GPlayData {
 
     public static void updateCrystalRate() {
         GUpgradeData data = GUpgradeData
-                .getData(0);
+                .getData(GUpgradeData.T_CRYSTAL);
         int level = data.getLevel();
 
         GPlayData.crystalRate = getCrystalRate(level);
@@ -836,7 +836,7 @@ public class GPlayData {
 
     public static void updateWing() {
         GUpgradeData data = GUpgradeData
-                .getData(1);
+                .getData(GUpgradeData.T_WING);
         int level = data.getLevel();
         level = Math.min(5, level);
         GPlayData.wingNum = getWingNum(level);
@@ -883,7 +883,7 @@ public class GPlayData {
 
     public static void updateShieldMax() {
         GUpgradeData data = GUpgradeData
-                .getData(4);
+                .getData(GUpgradeData.T_SHIELD);
         int level = data.getLevel();
 
         shieldMax = 5 + level;

@@ -473,7 +473,7 @@ public class MenuScreen extends BaseScreen {
 	private void exceptionTeach() {
 
 		if (GPlayData.getRank() == 2 && GPlayData.getPlayCount() <= 1) {
-			if (GUpgradeData.getData(1).getLevel() <= 0) {
+			if (GUpgradeData.getData(GUpgradeData.T_WING).getLevel() <= 0) {
 				GPlayData.setTeached(8, false);
 			}
 			boolean isTeached = GPlayData.isTeached(8);

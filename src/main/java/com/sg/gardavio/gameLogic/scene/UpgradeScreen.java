@@ -57,7 +57,7 @@ public class UpgradeScreen extends BaseScreen{
 	private Player player;
 	
 	private boolean isEvaluation;
-	private int[] dataId = {T_POWER, 0, T_BURST, T_BOMB, T_SHIELD, T_WING};
+	private int[] dataId = {T_POWER, T_CRYSTAL, T_BURST, T_BOMB, T_SHIELD, T_WING};
 	private String[] particleName = {"ui_keyan_gongji", "ui_keyan_baoshi", "ui_keyan_baozou", "ui_keyan_bisha", "ui_keyan_hudun", "ui_keyan_liaoji"};
 	private int result;
 	

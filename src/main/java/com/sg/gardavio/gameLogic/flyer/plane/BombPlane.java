@@ -113,7 +113,7 @@ public class BombPlane extends Plane {
 		float x = 240f - GLayer.sprite.getGroup().getX();
 		int dx = 508;
 		// 编队固定使用最高等级
-		int level = GUpgradeData.getData(5).getLevel();
+		int level = GUpgradeData.getData(GUpgradeData.T_BOMB).getLevel();
 		level = 5;
 		int[][] planeInfo = planeList[level];
 		int y = 908;
@@ -145,7 +145,7 @@ public class BombPlane extends Plane {
 	 */
 	public static void runBomb() {
 		// 持续时间延时
-		int level = GUpgradeData.getData(5).getLevel();
+		int level = GUpgradeData.getData(GUpgradeData.T_BOMB).getLevel();
 		if (runTime >= 5f + level * LEVEL_TIME) {
 			isBomb = false;
 		}
@@ -154,7 +154,7 @@ public class BombPlane extends Plane {
 
 	public void runAI() {
 		// 到达停泊点准备自动爆炸
-		int level = GUpgradeData.getData(5).getLevel();
+		int level = GUpgradeData.getData(GUpgradeData.T_BOMB).getLevel();
 		switch (curST) {
 			case ST_MOVE :
 				// 停靠

@@ -270,7 +270,7 @@ public class UserPlane extends Plane {
 	}
 
 	public void initWings() {
-		int num = (GUpgradeData.getData(1).getLevel() <= 0) ? 0 : 2;
+		int num = (GUpgradeData.getData(GUpgradeData.T_WING).getLevel() <= 0) ? 0 : 2;
 		wingPlane = new WingPlane[num];
 		for (int i = 0; i < num; i++) {
 			wingPlane[i] = new WingPlane();
@@ -726,7 +726,7 @@ public class UserPlane extends Plane {
 	}
 
 	public void resetShield() {
-		int level = GUpgradeData.getData(4).getLevel();
+		int level = GUpgradeData.getData(GUpgradeData.T_SHIELD).getLevel();
 		GPlayData.setShield(level);
 		updateShieldEffect();
 	}

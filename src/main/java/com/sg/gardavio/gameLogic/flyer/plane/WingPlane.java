@@ -31,7 +31,7 @@ public class WingPlane extends Plane {
 		this.isLeft = left;
 		this.isFriend = true;
 		setAttack(GPlayData.getWingAttack());
-		int level = GUpgradeData.getData(1).getLevel();
+		int level = GUpgradeData.getData(GUpgradeData.T_WING).getLevel();
 		level /= 2;
 		level += 1;
 		level = Math.min(5, level);
