@@ -188,7 +188,7 @@ public class UpgradeScreen extends BaseScreen{
 			@Override
 			public void click() {
 				if(player.getActions().size <= 0) {
-					if(GUpgradeData.getData(dataId[selectID]).getLevel() < 5) {
+					if(GUpgradeData.getData(dataId[selectID]).getLevel() < GUpgradeData.MAX_LEVEL) {
 						player.setAnimation(State.touch, false);
 						Action act1 = delay(1);
 						
@@ -219,7 +219,7 @@ public class UpgradeScreen extends BaseScreen{
 	}
 	
 	private void checkAchieve(){
-		if(GUpgradeData.getMinPartsLevel() >= 5) {
+		if(GUpgradeData.getMinPartsLevel() >= GUpgradeData.MAX_LEVEL) {
 			GAchieveData.complete(42);
 		}
 	}
@@ -305,8 +305,8 @@ public class UpgradeScreen extends BaseScreen{
 					sprite.setVisible(false);
 				}
 				int l = GUpgradeData.getData(dataId[index]).getLevel();
-				corn.setRegion(GAssetsManager.getTextureAtlas("ui/tools.pack").findRegion("point"+(5-l)));
-				if(l >= 5) {
+				corn.setRegion(GAssetsManager.getTextureAtlas("ui/tools.pack").findRegion("point"+(GUpgradeData.MAX_LEVEL-l)));
+				if(l >= GUpgradeData.MAX_LEVEL) {
 					corn.setVisible(false);
 				}
 				if (l < 1) {
@@ -357,7 +357,7 @@ public class UpgradeScreen extends BaseScreen{
 		
 		final Label label = GUI.creatLabel("", Color.WHITE);
 		
-		for(int i = 0; i < 5; i++) {
+		for(int i = 0; i < GUpgradeData.MAX_LEVEL; i++) {
 			String region = "72";
 			if(i > GUpgradeData.getData(dataId[selectID]).getLevel()) region = "71";
 
@@ -388,7 +388,7 @@ public class UpgradeScreen extends BaseScreen{
 			public void click() {
 				if(player.getActions().size <= 0) {
 					final int level = GUpgradeData.getData(dataId[selectID]).getLevel();
-					if(level < 5) {
+					if(level < GUpgradeData.MAX_LEVEL) {
 						int crystal = GUpgradeData.getData(dataId[selectID]).getPrice(level);
 						
 						if(GPlayData.lackCrystal(crystal)) return;
@@ -493,7 +493,7 @@ public class UpgradeScreen extends BaseScreen{
 				bg.setRegion(upgradeAtlas.findRegion(infoName[selectID]));
 
 				int level = GUpgradeData.getData(dataId[selectID]).getLevel();
-				if(level >= 5) {
+				if(level >= GUpgradeData.MAX_LEVEL) {
 					levelMax.setColor(Color.GRAY);
 					levelUpImage.setColor(Color.GRAY);
 					label.setText("MAX");

@@ -114,7 +114,7 @@ public class BombPlane extends Plane {
 		int dx = 508;
 		// 编队固定使用最高等级
 		int level = GUpgradeData.getData(GUpgradeData.T_BOMB).getLevel();
-		level = 5;
+		level = GUpgradeData.MAX_LEVEL;
 		int[][] planeInfo = planeList[level];
 		int y = 908;
 		for (int i = 0; i < planeInfo.length; i++) {
