@@ -75,7 +75,7 @@ public class GAchieveData {
 	private static int getBeatCount() {
 		int num = 0;
 		for (int i = 0; i < data.length; i++) {
-			if (data[i].getAchieveState() == 1 && (data[i].getAchieveType() == 1))
+			if (data[i].getAchieveState() == 1 && (data[i].getAchieveType() == TYPE_KILL))
 				num++;
 		}
 		return num;
@@ -84,7 +84,7 @@ public class GAchieveData {
 	private static int getStoryCount() {
 		int num = 0;
 		for (int i = 0; i < data.length; i++) {
-			if (data[i].getAchieveState() == 1 && (data[i].getAchieveType() == 0))
+			if (data[i].getAchieveState() == 1 && (data[i].getAchieveType() == TYPE_STORY))
 				num++;
 		}
 		return num;
@@ -93,7 +93,7 @@ public class GAchieveData {
 	private static int getCoinCount() {
 		int num = 0;
 		for (int i = 0; i < data.length; i++) {
-			if (data[i].getAchieveState() == 1 && (data[i].getAchieveType() == 2))
+			if (data[i].getAchieveState() == 1 && (data[i].getAchieveType() == TYPE_GOLD))
 				num++;
 		}
 		return num;
@@ -102,7 +102,7 @@ public class GAchieveData {
 	private static int getScoreCount() {
 		int num = 0;
 		for (int i = 0; i < data.length; i++) {
-			if (data[i].getAchieveState() == 1 && (data[i].getAchieveType() == 3))
+			if (data[i].getAchieveState() == 1 && (data[i].getAchieveType() == TYPE_SCORE))
 				num++;
 		}
 		return num;
@@ -111,7 +111,7 @@ public class GAchieveData {
 	private static int getSpecialCount() {
 		int num = 0;
 		for (int i = 0; i < data.length; i++) {
-			if (data[i].getAchieveState() == 1 && (data[i].getAchieveType() == 4))
+			if (data[i].getAchieveState() == 1 && (data[i].getAchieveType() == TYPE_SPECIAL))
 				num++;
 		}
 		return num;
@@ -119,16 +119,16 @@ public class GAchieveData {
 
 	public static boolean isHaveComplete(int type) {
 		switch (type) {
-		case 0:
+		case TYPE_STORY:
 			return getStoryCount() > 0;
-		case 1:
+		case TYPE_KILL:
 			return getBeatCount() > 0;
-		case 2:
+		case TYPE_GOLD:
 			return getCoinCount() > 0;
 
-		case 3:
+		case TYPE_SCORE:
 			return getScoreCount() > 0;
-		case 4:
+		case TYPE_SPECIAL:
 			return getSpecialCount() > 0;
 		default:
 			break;
