@@ -145,7 +145,7 @@ public class GPlayData {
 
     private static int redPacketNum = 10;
 
-    private static int shieldMax = 5;
+    private static int shieldMax = SHIELD_MAX;
 
     private static int startLevel;
 
@@ -155,7 +155,7 @@ public class GPlayData {
 
     private static int wingPower = 0;
 
-    private static int burstTime = 3;
+    private static int burstTime = BURST_TIME;
 
     private static int bombPower = 100;
 
@@ -761,7 +761,7 @@ public class GPlayData {
                 .getData(GUpgradeData.T_BURST);
         int level = data.getLevel();
 
-        GPlayData.burstTime = 3 + level * 1;
+        GPlayData.burstTime = BURST_TIME + level * 1;
     }
 
     public static float getCurBurstTime() {
@@ -886,7 +886,7 @@ public class GPlayData {
                 .getData(GUpgradeData.T_SHIELD);
         int level = data.getLevel();
 
-        shieldMax = 5 + level;
+        shieldMax = SHIELD_MAX + level;
     }
 
     public static void setBoss(Boss boss) {

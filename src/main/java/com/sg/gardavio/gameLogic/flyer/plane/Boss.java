@@ -259,7 +259,7 @@ public class Boss extends EnemyPlane {
 
 	@Override
 	public void reduceHp(int value) {
-		for (int i = 1; i <= 5; i++) {
+		for (int i = 1; i <= FOG_NUM; i++) {
 			int fog = this.hpMax * i / 7;
 			if (hp < fog) {
 				break;

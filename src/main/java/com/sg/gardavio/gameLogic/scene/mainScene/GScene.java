@@ -456,7 +456,7 @@ public class GScene {
 	}
 
 	public static void addBomb() {
-		bombTime = 1;	// 炸弹伤害持续时间
+		bombTime = GPlayData.BOMB_TIME;	// 炸弹伤害持续时间
 		float x = 340;
 		float y = 424;
 		GParticleTools.addParticle("bomb", pEffectFG, x, y, false);
