@@ -188,7 +188,7 @@ public class ShopGroup extends Group{
     
     private void updateUI(){
     	switch (GMain.screenId) {
-		case 1:
+		case GMain.MENU_ID:
 			
 			break;
 
@@ -207,9 +207,9 @@ public class ShopGroup extends Group{
     private void unLoadRes() {
 
         
-        if (GMain.screenId != 1) {
+        if (GMain.screenId != GMain.MENU_ID) {
             GAssetsManager.unloadTextureAtlas("ui/menu_bg.pack");
-            if (GMain.screenId != 6) {
+            if (GMain.screenId != GMain.STRENGHTEN_PLANE_ID) {
             	GAssetsManager.unloadTextureAtlas("ui/select_plane.pack");
 			}
             
