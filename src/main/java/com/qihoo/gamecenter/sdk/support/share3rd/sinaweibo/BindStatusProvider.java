@@ -7,9 +7,9 @@ class BindStatusProvider
 {
   final BindStatusTask task;
 
-  BindStatusProvider(BindStatusTask paramBindStatusTask)
+  BindStatusProvider(BindStatusTask task)
   {
-    this.task = paramBindStatusTask;
+    this.task = task;
   }
 
   @Override

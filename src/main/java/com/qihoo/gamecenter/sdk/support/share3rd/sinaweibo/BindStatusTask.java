@@ -21,110 +21,110 @@ class BindStatusTask extends AsyncTask<Void, Integer, String>
   final Intent intent;
   final CheckBindSinaWeiboTask owner;
 
-  BindStatusTask(CheckBindSinaWeiboTask paramCheckBindSinaWeiboTask, Intent paramIntent, IDispatcherCallback paramIDispatcherCallback)
+  BindStatusTask(CheckBindSinaWeiboTask owner, Intent intent, IDispatcherCallback callback)
   {
-    this.owner = paramCheckBindSinaWeiboTask;
-    this.intent = paramIntent;
-    this.callback = paramIDispatcherCallback;
+    this.owner = owner;
+    this.intent = intent;
+    this.callback = callback;
   }
 
-  String fetchBindStatus(Intent paramIntent)
+  String fetchBindStatus(Intent intent)
   {
-    ArrayList localArrayList1 = new ArrayList();
-    String str1 = DensityUtils.getAppId(this.owner.context);
-    String str2 = PluginUtils.generateNonce();
-    String str3 = PluginTokenUtils.getAccessToken();
-    localArrayList1.add(new PluginUtils.Param("appid", str1));
-    localArrayList1.add(new PluginUtils.Param("nonce", str2));
-    ArrayList localArrayList2 = new ArrayList();
-    localArrayList2.add(new PluginUtils.Param("access_token", str3));
-    String str4 = PluginUtils.getSdkVersion();
-    localArrayList2.add(new PluginUtils.Param("sdkver", str4));
+    ArrayList plainParams = new ArrayList();
+    String appId = DensityUtils.getAppId(this.owner.context);
+    String nonce = PluginUtils.generateNonce();
+    String accessToken = PluginTokenUtils.getAccessToken();
+    plainParams.add(new PluginUtils.Param("appid", appId));
+    plainParams.add(new PluginUtils.Param("nonce", nonce));
+    ArrayList encryptedParams = new ArrayList();
+    encryptedParams.add(new PluginUtils.Param("access_token", accessToken));
+    String sdkVersion = PluginUtils.getSdkVersion();
+    encryptedParams.add(new PluginUtils.Param("sdkver", sdkVersion));
     this.owner.desKey = PluginUtils.generateDesKey();
-    String str5 = PluginUtils.buildUrl("http://relation.gamebox.vendor.example/11/sinaweibo/gettoken?", localArrayList1, localArrayList2, localArrayList2, this.owner.desKey);
-    LogUtil.debug("Plugin.CheckBindSinaWeiboTask", "appid=" + str1);
-    LogUtil.debug("Plugin.CheckBindSinaWeiboTask", "nonce=" + str2);
-    LogUtil.debug("Plugin.CheckBindSinaWeiboTask", "sdkver = ", str4);
-    LogUtil.debug("Plugin.CheckBindSinaWeiboTask", "url=" + str5);
-    String str6 = PluginUtils.decrypt(PluginHttpClient.request(this.owner.context, str5, this.owner.desKey), this.owner.desKey);
-    LogUtil.debug("Plugin.CheckBindSinaWeiboTask", "result=" + str6);
-    return str6;
+    String url = PluginUtils.buildUrl("http://relation.gamebox.vendor.example/11/sinaweibo/gettoken?", plainParams, encryptedParams, encryptedParams, this.owner.desKey);
+    LogUtil.debug("Plugin.CheckBindSinaWeiboTask", "appid=" + appId);
+    LogUtil.debug("Plugin.CheckBindSinaWeiboTask", "nonce=" + nonce);
+    LogUtil.debug("Plugin.CheckBindSinaWeiboTask", "sdkver = ", sdkVersion);
+    LogUtil.debug("Plugin.CheckBindSinaWeiboTask", "url=" + url);
+    String result = PluginUtils.decrypt(PluginHttpClient.request(this.owner.context, url, this.owner.desKey), this.owner.desKey);
+    LogUtil.debug("Plugin.CheckBindSinaWeiboTask", "result=" + result);
+    return result;
   }
 
-  protected String requestBindToken(Void[] paramArrayOfVoid)
+  protected String requestBindToken(Void[] params)
   {
     return ShareRequestHelper.request(this.owner.context, new BindStatusProvider(this));
   }
 
-  protected void onBindResult(String paramString)
+  protected void onBindResult(String result)
   {
-    LogUtil.debug("Plugin.CheckBindSinaWeiboTask", "CheckBindSinaWeiboTask  result is " + paramString);
+    LogUtil.debug("Plugin.CheckBindSinaWeiboTask", "CheckBindSinaWeiboTask  result is " + result);
     if (this.callback == null)
       return;
-    if (paramString == null)
+    if (result == null)
     {
       LogUtil.debug("Plugin.CheckBindSinaWeiboTask", "CheckBindSinaWeiboTask check result is " + PluginUtils.buildErrorJson(400, "http request exception"));
       this.callback.onFinished(PluginUtils.buildErrorJson(400, "http request exception"));
       return;
     }
-    LogUtil.debug("Plugin.CheckBindSinaWeiboTask", "CheckBindSinaWeiboTask  Json is " + paramString);
+    LogUtil.debug("Plugin.CheckBindSinaWeiboTask", "CheckBindSinaWeiboTask  Json is " + result);
     try
     {
-      JSONObject localJSONObject1 = new JSONObject(paramString);
-      if (localJSONObject1.getInt("errno") == 0)
+      JSONObject json = new JSONObject(result);
+      if (json.getInt("errno") == 0)
       {
-        JSONObject localJSONObject2 = localJSONObject1.getJSONObject("data");
-        int i = localJSONObject2.getInt("status");
+        JSONObject data = json.getJSONObject("data");
+        int status = data.getInt("status");
         // status 1: already bound
-        if (1 == i)
+        if (1 == status)
         {
-          if (localJSONObject2.has("bindurl"))
-            localJSONObject2.remove("bindurl");
-          LogUtil.debug("Plugin.CheckBindSinaWeiboTask", "CheckBindSinaWeiboTask  result is " + localJSONObject1.toString());
-          this.callback.onFinished(localJSONObject1.toString());
+          if (data.has("bindurl"))
+            data.remove("bindurl");
+          LogUtil.debug("Plugin.CheckBindSinaWeiboTask", "CheckBindSinaWeiboTask  result is " + json.toString());
+          this.callback.onFinished(json.toString());
           return;
         }
-        if (-11 == i)
+        if (-11 == status)
         {
-          this.owner.startBindActivity(this.intent, localJSONObject2, new IDispatcherCallback()
+          this.owner.startBindActivity(this.intent, data, new IDispatcherCallback()
           {
-            public void onFinished(String paramString)
+            public void onFinished(String result)
             {
-              LogUtil.debug("Plugin.CheckBindSinaWeiboTask", "CheckBindSinaWeiboTask  startBindActivity result is " + paramString);
+              LogUtil.debug("Plugin.CheckBindSinaWeiboTask", "CheckBindSinaWeiboTask  startBindActivity result is " + result);
               BindStatusTask.this.callback.onFinished(BindStatusTask.this.owner.genBindResString(true));
             }
           });
           return;
         }
-        this.owner.startBindActivity(this.intent, localJSONObject2, new IDispatcherCallback()
+        this.owner.startBindActivity(this.intent, data, new IDispatcherCallback()
         {
-          public void onFinished(String paramString)
+          public void onFinished(String result)
           {
-            LogUtil.debug("Plugin.CheckBindSinaWeiboTask", "CheckBindSinaWeiboTask  startBindActivity result is " + paramString);
-            BindStatusTask.this.callback.onFinished(paramString);
+            LogUtil.debug("Plugin.CheckBindSinaWeiboTask", "CheckBindSinaWeiboTask  startBindActivity result is " + result);
+            BindStatusTask.this.callback.onFinished(result);
           }
         });
         return;
       }
-      LogUtil.debug("Plugin.CheckBindSinaWeiboTask", "CheckBindSinaWeiboTask  result is " + paramString);
-      this.callback.onFinished(paramString);
+      LogUtil.debug("Plugin.CheckBindSinaWeiboTask", "CheckBindSinaWeiboTask  result is " + result);
+      this.callback.onFinished(result);
     }
-    catch (Exception localException)
+    catch (Exception e)
     {
-      LogUtil.debug("Plugin.CheckBindSinaWeiboTask", "CheckBindSinaWeiboTask  result is " + paramString);
-      this.callback.onFinished(paramString);
+      LogUtil.debug("Plugin.CheckBindSinaWeiboTask", "CheckBindSinaWeiboTask  result is " + result);
+      this.callback.onFinished(result);
     }
   }
 
   @Override
-  protected String doInBackground(Void... paramArrayOfVoid)
+  protected String doInBackground(Void... params)
   {
-    return requestBindToken(paramArrayOfVoid);
+    return requestBindToken(params);
   }
 
   @Override
-  protected void onPostExecute(String paramString)
+  protected void onPostExecute(String result)
   {
-    onBindResult(paramString);
+    onBindResult(result);
   }
 }

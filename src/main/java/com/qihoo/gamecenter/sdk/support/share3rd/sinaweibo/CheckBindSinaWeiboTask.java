@@ -17,62 +17,60 @@ public class CheckBindSinaWeiboTask
   Context context;
   String desKey;
 
-  public CheckBindSinaWeiboTask(Context paramContext)
+  public CheckBindSinaWeiboTask(Context context)
   {
-    this.context = paramContext;
+    this.context = context;
   }
 
-  final String genBindResString(boolean paramBoolean)
+  final String genBindResString(boolean bound)
   {
-    String str = null;
     try
     {
-      JSONObject localJSONObject1 = new JSONObject();
-      localJSONObject1.put("errno", 0);
-      localJSONObject1.put("errmsg", "ok");
-      JSONObject localJSONObject2 = new JSONObject();
-      if (paramBoolean)
-        localJSONObject2.put("status", 1);
-      localJSONObject1.put("data", localJSONObject2);
-      LogUtil.debug("Plugin.CheckBindSinaWeiboTask", "GenBindResString result=" + localJSONObject1.toString());
-      str = localJSONObject1.toString();
-      return str;
+      JSONObject result = new JSONObject();
+      result.put("errno", 0);
+      result.put("errmsg", "ok");
+      JSONObject data = new JSONObject();
+      if (bound)
+        data.put("status", 1);
+      result.put("data", data);
+      LogUtil.debug("Plugin.CheckBindSinaWeiboTask", "GenBindResString result=" + result.toString());
+      return result.toString();
     }
-    catch (Exception localException)
+    catch (Exception e)
     {
-      LogUtil.error("Plugin.CheckBindSinaWeiboTask", "gen bind res error!", localException);
-      localException.printStackTrace();
+      LogUtil.error("Plugin.CheckBindSinaWeiboTask", "gen bind res error!", e);
+      e.printStackTrace();
     }
-    return str;
+    return null;
   }
 
   // Opens the container activity with the weibo bind page; the callback gets the bind result.
-  void startBindActivity(Intent paramIntent, JSONObject paramJSONObject, IDispatcherCallback paramIDispatcherCallback)
+  void startBindActivity(Intent intent, JSONObject data, IDispatcherCallback callback)
   {
-    String str = "";
+    String bindUrl = "";
     try
     {
-      str = paramJSONObject.getString("bindurl");
+      bindUrl = data.getString("bindurl");
     }
-    catch (Exception localException)
+    catch (Exception e)
     {
-      LogUtil.error("Plugin.CheckBindSinaWeiboTask", "", localException);
+      LogUtil.error("Plugin.CheckBindSinaWeiboTask", "", e);
     }
-    LogUtil.debug("Plugin.CheckBindSinaWeiboTask", "CheckBindSinaWeiboTask  BindUrl is " + str);
-    Intent localIntent = new Intent();
-    localIntent.setClassName(this.context.getPackageName(), this.containerClassName);
-    localIntent.putExtra("weibo_bind_url", str);
-    localIntent.putExtra("function_code", 2071);
-    localIntent.putExtra("screen_orientation", paramIntent.getBooleanExtra("screen_orientation", false));
-    localIntent.putExtra("is_in_sdk_call", true);
-    localIntent.putExtra("callback_id", CallbackRegistry.register(paramIDispatcherCallback));
-    this.context.startActivity(localIntent);
+    LogUtil.debug("Plugin.CheckBindSinaWeiboTask", "CheckBindSinaWeiboTask  BindUrl is " + bindUrl);
+    Intent bindIntent = new Intent();
+    bindIntent.setClassName(this.context.getPackageName(), this.containerClassName);
+    bindIntent.putExtra("weibo_bind_url", bindUrl);
+    bindIntent.putExtra("function_code", 2071);
+    bindIntent.putExtra("screen_orientation", intent.getBooleanExtra("screen_orientation", false));
+    bindIntent.putExtra("is_in_sdk_call", true);
+    bindIntent.putExtra("callback_id", CallbackRegistry.register(callback));
+    this.context.startActivity(bindIntent);
   }
 
   @Override
-  public void execute(Context paramContext, Intent paramIntent, IDispatcherCallback paramIDispatcherCallback)
+  public void execute(Context context, Intent intent, IDispatcherCallback callback)
   {
     LogUtil.debug("Plugin.CheckBindSinaWeiboTask", "begin CheckBindSinaWeiboTask... ");
-    new BindStatusTask(this, paramIntent, paramIDispatcherCallback).execute(new Void[0]);
+    new BindStatusTask(this, intent, callback).execute(new Void[0]);
   }
 }

@@ -13,81 +13,79 @@ public class WebViewHelper
   private static final String DOMAIN_PATH = "; path=/; domain=.vendor.example";
   private static final String TAG = "WebViewHelper";
 
-  public static void clearCookie(Context paramContext)
+  public static void clearCookie(Context context)
   {
-    LogUtil.error("WebViewHelper", "clear all cookies");
+    LogUtil.error(TAG, "clear all cookies");
     try
     {
-      CookieSyncManager.createInstance(paramContext);
+      CookieSyncManager.createInstance(context);
       CookieManager.getInstance().removeAllCookie();
       CookieSyncManager.getInstance().sync();
     }
-    catch (Exception localException)
+    catch (Exception e)
     {
-      LogUtil.error("WebViewHelper", "", localException);
+      LogUtil.error(TAG, "", e);
     }
   }
 
-  public static String getCookie(String paramString)
+  public static String getCookie(String url)
   {
-    return CookieManager.getInstance().getCookie(paramString);
+    return CookieManager.getInstance().getCookie(url);
   }
 
-  public static boolean isCookiesSynced(String paramString)
+  public static boolean isCookiesSynced(String url)
   {
-    boolean bool = false;
-    LogUtil.debug("WebViewHelper", "The request url: " + paramString);
-    if (TextUtils.isEmpty(paramString))
+    boolean synced = false;
+    LogUtil.debug(TAG, "The request url: " + url);
+    if (TextUtils.isEmpty(url))
     {
-      LogUtil.debug("WebViewHelper", "The url is undefined");
+      LogUtil.debug(TAG, "The url is undefined");
     }
     else
     {
-      String str = getCookie(paramString);
+      String cookie = getCookie(url);
       // both the Q and T login cookies must be present
-      if ((!TextUtils.isEmpty(str)) && (str.indexOf("Q=") != -1) && (str.indexOf("T=") != -1))
-        bool = true;
+      if ((!TextUtils.isEmpty(cookie)) && (cookie.indexOf("Q=") != -1) && (cookie.indexOf("T=") != -1))
+        synced = true;
     }
-    return bool;
+    return synced;
   }
 
-  public static boolean setCookie(Context paramContext, String paramString)
+  public static boolean setCookie(Context context, String url)
   {
-    return setCookie(paramContext, paramString, PluginTokenUtils.getLoginCookies());
+    return setCookie(context, url, PluginTokenUtils.getLoginCookies());
   }
 
-  public static boolean setCookie(Context paramContext, String paramString, String[] sArray)
+  public static boolean setCookie(Context context, String url, String[] cookies)
   {
-    boolean success = false;
-    LogUtil.debug("WebViewHelper", "set cookie url: " + paramString);
-    if (!TextUtils.isEmpty(paramString))
+    LogUtil.debug(TAG, "set cookie url: " + url);
+    if (!TextUtils.isEmpty(url))
     {
-      if ((sArray != null) && (sArray.length >= 1))
+      if ((cookies != null) && (cookies.length >= 1))
       {
-        CookieSyncManager.createInstance(paramContext);
-        CookieManager localCookieManager = CookieManager.getInstance();
-        localCookieManager.setAcceptCookie(true);
-        int len = sArray.length;
+        CookieSyncManager.createInstance(context);
+        CookieManager cookieManager = CookieManager.getInstance();
+        cookieManager.setAcceptCookie(true);
+        int len = cookies.length;
         int i;
         for (i = 0; i < len; i++)
         {
-          String str = sArray[i];
-          if (!TextUtils.isEmpty(str))
+          String cookie = cookies[i];
+          if (!TextUtils.isEmpty(cookie))
           {
-            localCookieManager.setCookie(paramString, str + "; path=/; domain=.vendor.example");
+            cookieManager.setCookie(url, cookie + DOMAIN_PATH);
           }
         }
 
         CookieSyncManager.getInstance().sync();
-        success = true;
-        return success;
+        return true;
       }
 
-      LogUtil.warn("WebViewHelper", "The url or cookie is undefined");
+      LogUtil.warn(TAG, "The url or cookie is undefined");
       return false;
     }
 
-    LogUtil.warn("WebViewHelper", "The url or cookie is undefined");
+    LogUtil.warn(TAG, "The url or cookie is undefined");
     return false;
   }
 }
