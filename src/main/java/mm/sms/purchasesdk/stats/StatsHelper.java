@@ -80,10 +80,8 @@ public class StatsHelper
 		String MOBILENUM = PurchaseUtil.getMobileNumber();
 		String IS_MULTISIM = PurchaseUtil.getMultiSim();
 		String IS_ROAMING = PurchaseUtil.getRoaming();
-		// OSVERSION actually holds the device model and OS holds the release string; the record
-		// order follows the variables, not their names.
-		String OSVERSION = Build.MODEL;
-		String OS = Build.VERSION.RELEASE;
+		String MODEL = Build.MODEL;
+		String OS_VERSION = Build.VERSION.RELEASE;
 		String RESOLUTION = PurchaseUtil.getDisplayMetrics().widthPixels + "*"
 				+ PurchaseUtil.getDisplayMetrics().heightPixels;
 		String OPERATOR = PurchaseUtil.getOperator();
@@ -99,7 +97,7 @@ public class StatsHelper
 		if (operationType == 1) {
 			msg = SDK_VERSION + "@@" + APP_NAME + "@@" + APP_ID + "@@" + CHANNEL_ID
 					+ "@@" + MOBILENUM + "@@" + IS_MULTISIM + "@@"
-					+ IS_ROAMING + "@@" + OSVERSION + "@@" + OS + "@@"
+					+ IS_ROAMING + "@@" + MODEL + "@@" + OS_VERSION + "@@"
 					+ RESOLUTION + "@@" + NETWORK_TYPE + "@@" + OPERATOR
 					+ "@@@@" + CP_INFO + "@@" + String.valueOf(START_TIME)
 					+ "@@" + END_TIME_ + "@@" + log;
