@@ -180,7 +180,7 @@ public abstract class IapDialog extends Dialog {
 
 	/**
 	 * Each child gets LayoutParams of its own width and height. Each gravity value is added as a
-	 * rule with -1, which is RelativeLayout.TRUE. Unlike the linear builder, content must be
+	 * rule set to RelativeLayout.TRUE. Unlike the linear builder, content must be
 	 * non-null here.
 	 */
 	public RelativeLayout buildRelativeLayout(ElementStyle viewConfig) {
@@ -213,8 +213,8 @@ public abstract class IapDialog extends Dialog {
 						childconfig.getWidth(), childconfig.getHeight());
 				int[] gravity = childconfig.getGravity();
 
-				for (int gravityLength = 0; gravityLength < gravity.length; gravityLength++) {
-					tempparam.addRule(gravity[gravityLength], -1);
+				for (int j = 0; j < gravity.length; j++) {
+					tempparam.addRule(gravity[j], RelativeLayout.TRUE);
 				}
 				relativeLayout.addView(tempView, tempparam);
 
