@@ -83,8 +83,6 @@ public class ElementStyle {
 	public ElementStyle() {
 		alpha = 1.0f;
 		clickable = false;
-		children = null;
-		childIds = null;
 		singleLine = false;
 		visibility = View.VISIBLE;
 		children = new HashMap();
