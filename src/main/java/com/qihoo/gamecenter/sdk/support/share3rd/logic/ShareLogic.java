@@ -31,7 +31,7 @@ public class ShareLogic {
 
 	private static final String TAG = "ShareLogic";
 
-	private int state = 0;
+	private int state = STATE_INIT;
 	private Handler handler = new Handler();
 	private String slot;
 	private String shareUrl;

@@ -44,8 +44,8 @@ public class FriendRankListAdapter extends FriendListBaseAdapter {
 	}
 	
 	private void scrollToPosition(int position) {
-		int lastVisible = listView.getFirstVisiblePosition();
-    	int currentPos = position - lastVisible + listView.getHeaderViewsCount();
+		int firstVisible = listView.getFirstVisiblePosition();
+    	int currentPos = position - firstVisible + listView.getHeaderViewsCount();
     	View v = listView.getChildAt(currentPos);
     	
     	if(v != null) {
