@@ -64,9 +64,7 @@ public class SmsPayFloatContent extends BaseFloatContent {
 	}
 
 	private TextView createInfoView(Context context, String info, int padding) {
-		TextView textview = new TextView(this.context);
-
-		textview = new TextView(context);
+		TextView textview = new TextView(context);
 		textview.setPadding(0, DensityUtils.dip2px(context, 2.0f), 0,
 				DensityUtils.dip2px(context, padding));
 		textview.setLayoutParams(createLayoutParams(LayoutParams.MATCH_PARENT, LayoutParams.WRAP_CONTENT));
@@ -169,7 +167,7 @@ public class SmsPayFloatContent extends BaseFloatContent {
 		RelativeLayout.LayoutParams closeImageParams = new RelativeLayout.LayoutParams(
 				LayoutParams.WRAP_CONTENT, LayoutParams.WRAP_CONTENT);
 		closeImageParams.addRule(RelativeLayout.ALIGN_PARENT_RIGHT);
-		skinUtils.applyBackground((View) closeImage, 1073741906, 1073741907, 1073741906);
+		skinUtils.applyBackground(closeImage, 1073741906, 1073741907, 1073741906);
 
 		closeImage.setLayoutParams(closeImageParams);
 		relativelayout.addView(closeImage);
