@@ -41,7 +41,7 @@ class BindStatusTask extends AsyncTask<Void, Integer, String>
     String sdkVersion = PluginUtils.getSdkVersion();
     encryptedParams.add(new PluginUtils.Param("sdkver", sdkVersion));
     this.owner.desKey = PluginUtils.generateDesKey();
-    String url = PluginUtils.buildUrl("http://relation.gamebox.vendor.example/11/sinaweibo/gettoken?", plainParams, encryptedParams, encryptedParams, this.owner.desKey);
+    String url = PluginUtils.buildUrl("https://relation.gamebox.vendor.example/11/sinaweibo/gettoken?", plainParams, encryptedParams, encryptedParams, this.owner.desKey);
     LogUtil.debug("Plugin.CheckBindSinaWeiboTask", "appid=" + appId);
     LogUtil.debug("Plugin.CheckBindSinaWeiboTask", "nonce=" + nonce);
     LogUtil.debug("Plugin.CheckBindSinaWeiboTask", "sdkver = ", sdkVersion);
