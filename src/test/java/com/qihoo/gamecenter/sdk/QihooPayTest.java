@@ -24,6 +24,7 @@ import com.qihoo.gamecenter.sdk.pay.a.WalletRecordAdapter;
 import com.qihoo.gamecenter.sdk.pay.accountsetting.view.AccountSettingMainContentView;
 import com.qihoo.gamecenter.sdk.pay.b.AlipayPayment;
 import com.qihoo.gamecenter.sdk.pay.config.ConfigSyncTask;
+import com.qihoo.gamecenter.sdk.pay.limit.FeedbackListTask;
 import com.qihoo.gamecenter.sdk.pay.limit.QiHooCoinOrderTask;
 import com.qihoo.gamecenter.sdk.pay.limit.QueryCouponTask;
 import com.qihoo.gamecenter.sdk.pay.limit.SendSmsPayTask;
@@ -167,6 +168,16 @@ public class QihooPayTest {
         assertEquals("MOBILE_QCOIN", form.get("bank_code"));
         assertEquals("100", form.get("amount"));
         assertTrue(form.get("sign").matches("[0-9a-f]{32}"));
+    }
+
+    @Test
+    public void feedbackListGetsTheSignedQuery() throws Exception {
+        server.answer("/feedback/my_list.json", "{\"error_code\":0}");
+        Object body = new FeedbackListTask() {{ context = host; }}.execute((Object[]) new String[0]).get();
+        assertEquals("{\"error_code\":0}", body);
+        Map<String, String> query = server.requests.get(0);
+        assertEquals("GET", query.get("method"));
+        assertTrue(query.get("sign").matches("[0-9a-f]{32}"));
     }
 
     static String texts(android.view.View view) {

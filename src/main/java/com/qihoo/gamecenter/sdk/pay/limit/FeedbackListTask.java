@@ -18,6 +18,7 @@ public class FeedbackListTask  extends BaseTask {
 
 	  protected FeedbackListTask() {
 	    super(null , null );
+	    this.httpClient = HttpHelper.getInstance(context);
 	  }
 
 	  @Override
