@@ -361,7 +361,7 @@ public class SmsPayFloater implements PayActionListener {
                 }
 
                 if (!content.hide(65291)) {
-                    this.amount = content.getPayAmount();
+                    this.amount = "" + Integer.parseInt(content.getPayAmount()) / 100;
                     PayRequest request = new PayRequest();
                     request.setChannel(channel);
                     request.setPayType(payType);
